@@ -1,0 +1,218 @@
+package com.welvonex.hdfc_app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welvonex.hdfc_app.data.Trivia;
+import com.welvonex.hdfc_app.database.DBHelper;
+import com.welvonex.hdfc_app.network.ServiceHandler;
+import com.welvonex.hdfc_app.parsers.HDFCTriviaParser;
+import com.welvonex.hdfc_app.utility.ConnectionDetector;
+import com.welvonex.hdfc_app.utility.Constants;
+import com.welvonex.hdfc_app.utility.SessionManagement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the trivia text for the session's event as HTML in a WebView, reusing the departure screen
+ * layout.
+ */
+public class InfoHdfcTrivia extends Activity implements View.OnClickListener {
+
+	ImageView back_agenda_detail;
+	private LinearLayout back_edt_layout;
+
+	private String AboutWedinfoUrl = "";
+	private String eventId;
+	HDFCTriviaParser aboutWeddingParser;
+	private ArrayList<Trivia> aboutWeddingList = new ArrayList<Trivia>();
+	private SessionManagement session;
+	WebView webviewSponsors;
+
+	private SQLiteDatabase db;
+	private DBHelper welvonexDB;
+	Constants constant;
+	private ConnectionDetector cd;
+	LinearLayout activity_info_departure;
+
+	private TextView txtDepartureinfo;
+	private ProgressDialog pDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The departure layout is reused here, so the same view ids serve this screen.
+		setContentView(R.layout.activity_info_departure);
+		cd = new ConnectionDetector(getApplicationContext());
+
+		Typeface typeFace=Typeface.createFromAsset(getAssets(), "fonts/NotoSans-Light.ttf");
+		txtDepartureinfo = (TextView) findViewById(R.id.txtDepartureinfo);
+		back_agenda_detail = (ImageView) findViewById(R.id.back_agenda_detail);
+		back_agenda_detail.setOnClickListener(this);
+
+		TextView InfoHeader = (TextView) findViewById(R.id.InfoHeader);
+		InfoHeader.setText("HDFC Life Trivia");
+		InfoHeader.setTypeface(typeFace);
+		activity_info_departure = (LinearLayout) findViewById(R.id.activity_info_departure);
+
+		webviewSponsors = (WebView) findViewById(R.id.webviewSponsors);
+		webviewSponsors.getSettings().setJavaScriptEnabled(true);
+		// A transparent background lets the layout behind show through the page.
+		webviewSponsors.setBackgroundColor(0x00000000);
+		webviewSponsors.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+
+		welvonexDB = new DBHelper(this);
+
+		db = welvonexDB.getWritableDatabase();
+		constant = new Constants();
+		session = new SessionManagement(getApplicationContext());
+
+		eventId = session.getEventId();
+		AboutWedinfoUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+				+ constant.HDFC_TRIVIA;
+		new WeddingInfo().execute();
+	}
+
+	/**
+	 * Background Async Task to load the trivia by making HTTP Request
+	 * */
+	private class WeddingInfo extends AsyncTask<Void, Void, Void> {
+
+		JSONObject jsonObj = null;
+		String status = "", statusMsg = "";
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+			pDialog = new ProgressDialog(InfoHdfcTrivia.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
+			pDialog.setMessage("Please wait...");
+			pDialog.setCancelable(false);
+			pDialog.show();
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			android.os.Process
+					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+			// This call replaces the previous one, leaving the thread at 0 + (-1) = -1, one step
+			// above default.
+			android.os.Process
+					.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT
+							+ android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+			// Creating service handler class instance
+			ServiceHandler sh = new ServiceHandler();
+			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
+
+			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
+
+			// Making a request to url and getting response
+			String jsonStr = sh.makeServiceCall(AboutWedinfoUrl,
+					2, nameValuePair);
+
+			Log.d("Response: ", "> " + jsonStr);
+
+			// A null response leaves status empty, which sends onPostExecute to its last branch.
+			if (jsonStr != null) {
+				try {
+
+					jsonObj = new JSONObject(jsonStr);
+
+					status = jsonObj.getString("status");
+					statusMsg = jsonObj.getString("msg");
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+
+				}
+			}
+
+			// The response is parsed again by HDFCTriviaParser only on success; otherwise the list
+			// keeps its earlier contents.
+			if (status.equalsIgnoreCase("success")) {
+				aboutWeddingParser = new HDFCTriviaParser();
+				aboutWeddingList = aboutWeddingParser
+						.aboutHdfcTrivia_Parser(jsonStr);
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			// Dismiss the progress dialog
+			if (status.equalsIgnoreCase("success")) {
+				if (pDialog != null) {
+					pDialog.dismiss();
+					pDialog = null;
+				}
+
+				// Only the first entry's text is shown.
+				if (aboutWeddingList.size() > 0) {
+
+					Trivia aboutWedding = aboutWeddingList.get(0);
+
+					String data = aboutWedding.getHdfc_life_trivia().toString();
+
+					// Empty base and history URLs; the string is loaded as UTF-8 HTML.
+					webviewSponsors
+							.loadDataWithBaseURL("", data, "text/html", "UTF-8",
+									"");
+
+
+				}else
+				{
+
+					txtDepartureinfo.setText("Information not available");
+
+				}
+
+			} else if (status.equalsIgnoreCase("error")) {
+
+				if (pDialog != null) {
+					pDialog.dismiss();
+					pDialog = null;
+				}
+
+				Toast.makeText(getBaseContext(), "" + statusMsg,
+						Toast.LENGTH_LONG).show();
+			} else if (pDialog != null) {
+				// No usable response: don't leave the non-cancelable dialog showing
+				pDialog.dismiss();
+				pDialog = null;
+			}
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (v == back_agenda_detail) {
+
+			this.finish();
+			overridePendingTransition(R.anim.pull_in_left, R.anim.pull_out_right);
+
+		}
+
+	}
+
+}

@@ -1,0 +1,76 @@
+package com.welvonex.hdfc_app.parsers;
+
+import android.util.Log;
+
+import com.welvonex.hdfc_app.data.ContactUs;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ContactUsParser {
+
+	// JSON Node names
+	private static final String TAG_EVENT_LIST = "contact_us";
+	JSONObject jsonObj = null;
+	JSONObject userJsonObject = null;
+	// contact JSONArray
+	JSONArray download_list = null;
+
+	ArrayList<ContactUs> downloadList;
+	ContactUs downloads;
+	
+
+	public ContactUsParser() {
+	}
+
+	/**
+	 * Method to parse ContactUs
+	 * 
+	 * */
+	public ArrayList<ContactUs> Contact_Parser(String jsonStr) {
+
+		
+		downloadList = new ArrayList<ContactUs>();
+		
+		if (jsonStr != null) {
+			try {
+				jsonObj = new JSONObject(jsonStr);
+
+				// Getting Array of Contact entries
+				download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);		
+
+				// looping through All Contact entries
+				for (int i = 0; i < download_list.length(); i++) {
+					// Each entry needs both "id" and "description". A missing key throws and ends
+					// the loop with the earlier entries kept.
+					JSONObject jsonEvent = download_list.getJSONObject(i);
+					// Storing each json item in variable
+					downloads = new ContactUs();
+
+					String id = jsonEvent.getString("id");
+					// An empty value skips the setter, but the entry is still added to the list.
+					if (id != null && id.length() > 0)
+						downloads.setId(id);
+					
+					String description = jsonEvent.getString("description");
+					if (description != null && description.length() > 0)
+						downloads.setDescription(description);
+		
+					downloadList.add(downloads);
+				}
+				
+			} catch (JSONException e) {
+				// Bad JSON or a missing "contact_us" array returns the list as it stands, possibly
+				// empty.
+				e.printStackTrace();
+			}
+		} else {
+			Log.e("ServiceHandler", "Couldn't get any data from the url");
+		}
+		return downloadList;
+	}
+
+}
