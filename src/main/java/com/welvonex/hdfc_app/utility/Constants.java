@@ -54,7 +54,7 @@ public class Constants {
     public String HDFC_TRIVIA = "hdfc_life_trivia";
     public String HIDE_USER = "hide_user";
 
-    public String WEBSERVICE_URL = "https://www.eventportal.example/app/";
+    public String WEBSERVICE_URL = System.getProperty("webservice.url", "https://www.eventportal.example/app/");
     public String WEBSERVICE_FOLDER = "API/event_api_call/";
     public String MANUAL_LOGIN = "login";
     public String VIDEO_URL = "video_list";

@@ -1,0 +1,5 @@
+package com.welvonex.hdfc_app;
+
+// SKELETON: to be written by its issue
+public class PostActivity extends android.app.Activity {
+}

@@ -1,0 +1,5 @@
+package com.welvonex.hdfc_app.fragments;
+
+// SKELETON: to be written by its issue
+public class MainFragment extends android.support.v4.app.Fragment {
+}
