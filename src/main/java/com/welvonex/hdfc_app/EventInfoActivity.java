@@ -299,7 +299,7 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 		cal.setTime(dateobj);
 		int date = cal.get(Calendar.DATE);
 
-		switch (date % 10) {
+		switch (date / 10 == 1 ? 0 : date % 10) {
 			case 1:
 				returnedDateFormat=	new SimpleDateFormat("MMMM d'st' yyyy").format(dateobj);
 				break;
