@@ -133,13 +133,18 @@ public class AccountApi {
 
     static String fullName(JSONObject a) { return a == null ? "" : (a.optString("first_name") + " " + a.optString("last_name")).trim(); }
 
-    /** The event's wall, newest first, as WallNotificationsParser reads it; like = "1" when viewer liked the post. */
+    /** The event's wall, newest first, as WallNotificationsParser reads it; like = "1" when viewer liked the post.
+     *  Posts the viewer hid (wall_hidden_posts) or whose author the viewer hid (wall_hidden_users) are left out. */
     public static JSONArray wall(Store db, String ev, String viewer) throws JSONException {
         JSONArray out = new JSONArray();
         List<JSONObject> posts = db.where("wall_posts", "event_id", ev);
         Collections.reverse(posts);
+        List<String> hidden = new ArrayList<>(), blocked = new ArrayList<>();
+        for (JSONObject h : db.where("wall_hidden_posts", "attendee_id", viewer)) hidden.add(h.getString("notification_id"));
+        for (JSONObject h : db.where("wall_hidden_users", "attendee_id", viewer)) blocked.add(h.getString("target_attendee_id"));
         for (JSONObject p : posts) {
             String n = p.getString("notification_id");
+            if (hidden.contains(n) || blocked.contains(p.optString("attendee_id"))) continue;
             JSONObject a = db.one("attendees", "attendee_id", p.optString("attendee_id"));
             List<JSONObject> likes = db.where("wall_likes", "notification_id", n);
             JSONObject calc = new JSONObject().put("attendee_name", fullName(a)).put("totalLikes", likes.size())

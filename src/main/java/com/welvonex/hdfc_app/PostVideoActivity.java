@@ -1,5 +1,9 @@
 package com.welvonex.hdfc_app;
 
-// SKELETON: to be written by its issue
-public class PostVideoActivity extends android.app.Activity {
+/** PostActivity posting a video (the wall starts it with the copied extra actionFlag "image", so the type is fixed here). */
+public class PostVideoActivity extends PostActivity {
+    @Override
+    protected String actionFlag() {
+        return "video";
+    }
 }

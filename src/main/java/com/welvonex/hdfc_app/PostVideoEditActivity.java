@@ -1,5 +1,5 @@
 package com.welvonex.hdfc_app;
 
-// SKELETON: to be written by its issue
-public class PostVideoEditActivity extends android.app.Activity {
+/** Edits a video post's caption: PostEditActivity shows the thumbnail (WallStatus) and edits ImageStatus for any non-status type. */
+public class PostVideoEditActivity extends PostEditActivity {
 }

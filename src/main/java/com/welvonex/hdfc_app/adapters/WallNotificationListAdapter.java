@@ -748,7 +748,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                         String fileName = wallNotificationList
                                 .get(position).getNotification_content();
 
-                        String url = constant.WEBSERVICE_URL + constant.VIDEO_URL + fileName + fileName;
+                        String url = constant.WEBSERVICE_URL + constant.STATUS_IMAGE_URL + fileName;
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "India Digital Summit 2018");
