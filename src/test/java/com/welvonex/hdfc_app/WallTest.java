@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,12 +165,11 @@ public class WallTest {
         Intent cam = shadowOf(p).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
         shadowOf(p).receiveResult(cam, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)));
-        TestSupport.type(p, R.id.post_text_edt, "Stage");
-        p.findViewById(R.id.post_send_btn).performClick();
+        p.findViewById(R.id.post_send_btn).performClick(); // no caption
         await(p::isFinishing);
         back();
         assertEquals("image", post(0).getNotification_type());
-        assertEquals("Stage", text(row(0), R.id.wall_notification_text));
+        assertNotNull(((ImageView) row(0).findViewById(R.id.post_thumbnail)).getDrawable());
         assertNotNull(new URL(server.url() + "uploads/wall_image/" + post(0).getNotification_content()).openStream().read());
 
         i = click(row(0), R.id.select_video_btn);
@@ -186,6 +186,7 @@ public class WallTest {
         await(p::isFinishing);
         back();
         assertEquals("video", post(0).getNotification_type());
+        assertEquals("Clip", text(row(0), R.id.wall_notification_text));
         assertEquals(3, server.db.file("wall_image/" + post(0).getNotification_content()).length);
     }
 

@@ -842,7 +842,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                 // For image posts the caption comes from image_status, while notification_content
                 // holds the picture file name.
                 String notificationImageStatus = wallNotifications.getImage_status();
-                holder.wallNotificationText.setText(getEmojiFromString(notificationImageStatus));
+                holder.wallNotificationText.setText(notificationImageStatus == null ? "" : getEmojiFromString(notificationImageStatus));
                 if (notificationImageStatus != null) {
                     holder.wallNotificationText.setVisibility(View.VISIBLE);
                 } else {
@@ -876,7 +876,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                 holder.image2.setVisibility(View.VISIBLE);
                 holder.post_thumbnail.setVisibility(View.VISIBLE);
                 String notificationImageStatus = wallNotifications.getImage_status();
-                holder.wallNotificationText.setText(getEmojiFromString(notificationImageStatus));
+                holder.wallNotificationText.setText(notificationImageStatus == null ? "" : getEmojiFromString(notificationImageStatus));
                 if (notificationImageStatus != null) {
                     holder.wallNotificationText.setVisibility(View.VISIBLE);
                 } else {
