@@ -1,5 +1,15 @@
 package com.welvonex.hdfc_app;
 
-// SKELETON: to be written by its issue
-public class ComplimentActivity extends android.app.Activity {
+import com.welvonex.hdfc_app.utility.Constants;
+
+/** FeedbackActivity sending to feedback_compliments. */
+public class ComplimentActivity extends FeedbackActivity {
+
+	int titleId() {
+		return R.string.docs_compliments;
+	}
+
+	String endpoint(Constants constant) {
+		return constant.COMPLIMENTS_UPDATE_URL;
+	}
 }

@@ -147,8 +147,7 @@ public class ContactUsActivity extends Activity implements View.OnClickListener 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 
 			nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
-			// The event id is sent as the fixed value "1", not the session's event id.
-			nameValuePair.add(new BasicNameValuePair("event_id", "1"));
+			nameValuePair.add(new BasicNameValuePair("event_id", session.getEventId()));
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(getContactUrl, 2, nameValuePair);

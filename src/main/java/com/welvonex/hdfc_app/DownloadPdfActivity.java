@@ -68,7 +68,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
 	private ArrayList<Downloads> downloadList = new ArrayList<Downloads>();
 	private ArrayList<Downloads> downloadListFinal = new ArrayList<Downloads>();
 	private DownloadListAdapter adapter;
-	String downloadPdfUrl = "https://www.events.example/app/uploads/events/floorplan/";
+	String downloadPdfUrl = System.getProperty("documents.url", "https://www.events.example/app/uploads/events/floorplan/");
 	MixpanelAPI mixpanel;
 	private DBHelper welvonexDB;
 	private SQLiteDatabase db;
@@ -136,11 +136,10 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
 
 				Intent pdfViewIntent = new Intent(DownloadPdfActivity.this,
 						PdfViewerActivity.class);
-				// Both extras start with the same base URL: "path" ends in the file name, "docID"
-				// in the entry's event id.
+				// "path" is the document's URL; "docID" names the document in the view report.
 				pdfViewIntent.putExtra("path", downloadPdfUrl + downloadList.get(position)
 						.getFile_name());
-				pdfViewIntent.putExtra("docID", downloadPdfUrl +downloadList.get(position).getEvent_id());
+				pdfViewIntent.putExtra("docID", downloadList.get(position).getFile_name());
 				startActivity(pdfViewIntent);
 			}
 

@@ -51,6 +51,7 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
 	String file_url3 = "";
 	String file_url4 = "";
 	String file_url5 = "";
+	String sessionPdfUrl = System.getProperty("downloads.url", "http://events.example/client/event/download_session/11/");
 	/**
 	 * The background task reads this field when it opens the output file, not when it starts. A
 	 * click before that point also changes the name used by a download already in flight.
@@ -111,11 +112,11 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
 			btn_pdf4.setOnClickListener(this);
 			btn_pdf5.setOnClickListener(this);
 			
-			file_url1 = "http://events.example/client/event/download_session/11/session_ER.pdf";
-			file_url2 = "http://events.example/client/event/download_session/11/session_ER.pdf";
-			file_url3 = "http://events.example/client/event/download_session/11/session_learning.pdf";
-			file_url4 = "http://events.example/client/event/download_session/11/session_labor_laws.pdf";
-			file_url5 = "http://events.example/client/event/download_session/11/session_others.pdf";
+			file_url1 = sessionPdfUrl + "session_ER.pdf";
+			file_url2 = sessionPdfUrl + "session_ER.pdf";
+			file_url3 = sessionPdfUrl + "session_learning.pdf";
+			file_url4 = sessionPdfUrl + "session_labor_laws.pdf";
+			file_url5 = sessionPdfUrl + "session_others.pdf";
 			
 			
 	}

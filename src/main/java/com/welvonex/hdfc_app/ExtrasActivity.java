@@ -26,6 +26,7 @@ import com.welvonex.hdfc_app.network.ServiceHandler;
 import com.welvonex.hdfc_app.parsers.ExtrasParser;
 import com.welvonex.hdfc_app.utility.ConnectionDetector;
 import com.welvonex.hdfc_app.utility.Constants;
+import com.welvonex.hdfc_app.utility.SessionManagement;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -306,6 +308,9 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 
 			// Making a request to url and getting response
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
+			SessionManagement session = new SessionManagement(getApplicationContext());
+			nameValuePair.add(new BasicNameValuePair("api_access_token", session.getAccessToken()));
+			nameValuePair.add(new BasicNameValuePair("event_id", session.getEventId()));
 			String jsonStr = sh.makeServiceCall(getDownloadUrl,
 					2, nameValuePair);
 

@@ -1,16 +1,20 @@
 package com.welvonex.hdfc_app.adapters;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import com.welvonex.hdfc_app.R;
+import com.welvonex.hdfc_app.data.Downloads;
+
 import java.util.List;
 
-// SKELETON: to be written by its issue
-public class DownloadListAdapter extends BaseAdapter {
-    public DownloadListAdapter(Activity a, List<com.welvonex.hdfc_app.data.Downloads> l) { }
-    public int getCount() { return 0; }
-    public Object getItem(int p) { return null; }
-    public long getItemId(int p) { return p; }
-    public View getView(int p, View v, ViewGroup g) { return v; }
+/** The event's documents, by name, each with a PDF icon. */
+public class DownloadListAdapter extends TitleListAdapter<Downloads> {
+
+    public DownloadListAdapter(Activity activity, List<Downloads> downloadList) {
+        super(activity, downloadList, R.drawable.pdf_icon);
+    }
+
+    String title(Downloads item) {
+        return item.getName();
+    }
 }

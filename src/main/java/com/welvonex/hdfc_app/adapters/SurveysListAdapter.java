@@ -1,17 +1,23 @@
 package com.welvonex.hdfc_app.adapters;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import com.welvonex.hdfc_app.data.Survey;
+
 import java.util.List;
 
-// SKELETON: to be written by its issue
-public class SurveysListAdapter extends BaseAdapter {
-    public SurveysListAdapter(Activity a, List<com.welvonex.hdfc_app.data.Survey> l) { }
-    public com.welvonex.hdfc_app.data.Survey getSurveyFromList(int p) { return null; }
-    public int getCount() { return 0; }
-    public Object getItem(int p) { return null; }
-    public long getItemId(int p) { return p; }
-    public View getView(int p, View v, ViewGroup g) { return v; }
+/** The event's surveys, by name. */
+public class SurveysListAdapter extends TitleListAdapter<Survey> {
+
+    public SurveysListAdapter(Activity activity, List<Survey> surveyList) {
+        super(activity, surveyList, 0);
+    }
+
+    public Survey getSurveyFromList(int position) {
+        return list.get(position);
+    }
+
+    String title(Survey item) {
+        return item.getSurvey_name();
+    }
 }

@@ -6,6 +6,7 @@ public class Downloads {
 	private String file_name;
 	private String folder_name;
 
+	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 	public String getEvent_id() { return event_id; }
 	public void setEvent_id(String event_id) { this.event_id = event_id; }
