@@ -34,6 +34,7 @@ public class StubServer {
         AccountApi.register(this);
         InfoApi.register(this);
         WallApi.register(this);
+        DocsApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
