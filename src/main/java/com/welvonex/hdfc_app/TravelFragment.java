@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -140,7 +141,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) { 
 				// getting values from selected ListItem 
-				Gallery specificImage = adapter.getImageFromList(position); 
+				Gallery specificImage = galleryImageList.get(position); 
 
 
 				// The event name carries the image name, e.g. "Gallery Image View - Lobby", so
@@ -184,6 +185,11 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 
 	}
 
+
+	/** The grid's adapter for the fetched files; MyTravelListActivity lists them with MyTravelAdapter instead. */
+	protected ListAdapter travelAdapter(ArrayList<Gallery> list) {
+		return new CustomGrid(this, list);
+	}
 
 	/**
 	 * Async task class to get travel gallery details by making HTTP call
@@ -232,9 +238,8 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 			}
 
 			// Built from the latest response. The grid click handler looks items up in this
-			// adapter by position.
-			adapter= new CustomGrid(TravelFragment.this, galleryImageList);  
-			grid.setAdapter(adapter);  
+			// list by position.
+			grid.setAdapter(travelAdapter(galleryImageList));
 
 			// Shown when the parser returned no images.
 			grid.setEmptyView(findViewById(android.R.id.empty));

@@ -112,7 +112,7 @@ public class MessagesListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    UserNotifications item =  getMessagesFromList(position);
+                    UserNotifications item =  getMessagesFromList((Integer) v.getTag());
 
                     userType = item.getObject_type();
 
@@ -159,6 +159,7 @@ public class MessagesListAdapter extends BaseAdapter {
 
         holder.linarrow.setVisibility(View.GONE);
         holder.reply_txt.setVisibility(View.GONE);
+        holder.reply_txt.setTag(position);
 
         if(notifications.getNotification_type().equalsIgnoreCase("N")) {
             holder.image_url = constant.WEBSERVICE_URL + constant.ORGANIZER_IMAGE_URL + notifications.getOrganizer_photo();

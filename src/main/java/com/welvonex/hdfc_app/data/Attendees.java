@@ -27,7 +27,9 @@ public class Attendees implements java.io.Serializable {
 	public void setAttendee_type(String attendee_type) { this.attendee_type = attendee_type; }
 	public String getAttendee_image() { return attendee_image; }
 	public void setAttendee_image(String attendee_image) { this.attendee_image = attendee_image; }
+	public String getAttendee_city() { return attendee_city; }
 	public void setAttendee_city(String attendee_city) { this.attendee_city = attendee_city; }
+	public String getAttendee_country() { return attendee_country; }
 	public void setAttendee_country(String attendee_country) { this.attendee_country = attendee_country; }
 	public String getAttendee_id() { return attendee_id; }
 	public void setAttendee_id(String attendee_id) { this.attendee_id = attendee_id; }
@@ -38,6 +40,7 @@ public class Attendees implements java.io.Serializable {
 	public void setPasscode(String passcode) { this.passcode = passcode; }
 	public void setAttendee_status(String attendee_status) { this.attendee_status = attendee_status; }
 	public void setAttendee_location(String attendee_location) { this.attendee_location = attendee_location; }
+	public String getAttendee_description() { return attendee_description; }
 	public void setAttendee_description(String attendee_description) { this.attendee_description = attendee_description; }
 	public void setGcm_reg_id(String gcm_reg_id) { this.gcm_reg_id = gcm_reg_id; }
 	public void setMobile_os(String mobile_os) { this.mobile_os = mobile_os; }

@@ -157,6 +157,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<Attendees> getSearchAttendeeDetails(String s) { return read(Attendees.class, "first_name LIKE ? OR last_name LIKE ? OR first_name || ' ' || last_name LIKE ?", like(s, 3)); }
     public ArrayList<Speaker> getSpeakerDetails() { return read(Speaker.class, null); }
     public ArrayList<WallNotifications> getWallNotifications() { return read(WallNotifications.class, null); }
+    public ArrayList<UserNotifications> getUserNotifications() { return read(UserNotifications.class, null); }
     public ArrayList<WallCommentNotifications> getCommentList() { return read(WallCommentNotifications.class, null); }
     public ArrayList<Video> getVideoList() { return read(Video.class, null); }
     public ArrayList<ScoreCard> getScoreDetails() { return read(ScoreCard.class, null); }
@@ -176,6 +177,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void clearAttendeesTable() { clear(Attendees.class); }
     public void clearEventInfoTable() { clear(Events.class); }
     public void clearWallNotifcationTable() { clear(WallNotifications.class); }
+    public void clearUserNotificationTable() { clear(UserNotifications.class); }
     public void clearWallCommentTable() { clear(WallCommentNotifications.class); }
     public void clearVideoTable() { clear(Video.class); }
     public void clearScoreTable() { clear(ScoreCard.class); }
