@@ -350,8 +350,9 @@ public class BirthdayActivity extends AppCompatActivity implements
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The visible list is not rebuilt here; new data appears on the next month selection.
+            // The visible list is rebuilt for the month already picked.
             if (status.equalsIgnoreCase("success")) {
+                initSetter();
 
                 if (pDialog != null) {
                     pDialog.dismiss();

@@ -109,6 +109,7 @@ public class LeaderboardActivity extends Activity {
                 customList.clear();
                 isFlag = true;
                 attendee_id = "0";
+                previousTotal = 0; loading = true; welvonexDB.clearLeaderBoardTable();
                 pullToRefresh = true;
                 new getLeaderBoard().execute();
             }

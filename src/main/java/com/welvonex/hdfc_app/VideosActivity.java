@@ -133,7 +133,7 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 					String videoID=url[1];
 					String newID[]=videoID.split("&index");
 					String indexPart=newID[0];
-					String listParts[] = videoID.split("&list");
+					String listParts[] = indexPart.split("&list");
 					String youtubeId = listParts[0];
 					Log.e("video", youtubeId);
 
@@ -141,7 +141,7 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("vnd.youtube:" + youtubeId));
 						Intent intent2 = new Intent(Intent.ACTION_VIEW,
-								Uri.parse(youtubeId));
+								Uri.parse("https://www.youtube.com/watch?v=" + youtubeId));
 						try {
 							startActivity(intent);
 						} catch (ActivityNotFoundException ex) {

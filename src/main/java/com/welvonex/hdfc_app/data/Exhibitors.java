@@ -62,4 +62,12 @@ public class Exhibitors implements java.io.Serializable {
 	public String getAttendee_industry() { return attendee_industry; }
 	public void setAttendee_industry(String attendee_industry) { this.attendee_industry = attendee_industry; }
 	public void setAttendee_functionality(String attendee_functionality) { this.attendee_functionality = attendee_functionality; }
+	public String getStall_number() { return stall_number; }
+	public String getAttendee_description() { return attendee_description; }
+	public String getExhibitor_website() { return exhibitor_website; }
+	public String getAttendee_facebook() { return attendee_facebook; }
+	public String getAttendee_linkdin() { return attendee_linkdin; }
+	public String getBrochure() { return brochure; }
+	public String getAttendee_email() { return attendee_email; }
+	public String getAttendee_phone() { return attendee_phone; }
 }

@@ -9,4 +9,5 @@ public class ScoreCard {
 	public String getDate() { return date; }
 	public void setDate(String date) { this.date = date; }
 	public void setLink(String link) { this.link = link; }
+	public String getLink() { return link; }
 }

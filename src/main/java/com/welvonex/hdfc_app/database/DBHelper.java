@@ -170,6 +170,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<Survey> getSurveyList() { return read(Survey.class, null); }
     public ArrayList<Exhibitors> getExhibitorDetails() { return read(Exhibitors.class, null); }
     public ArrayList<Exhibitors> getSearchExhibitorDetails(String s) { return read(Exhibitors.class, "attendee_company LIKE ? OR first_name LIKE ? OR last_name LIKE ?", like(s, 3)); }
+    public ArrayList<Attendees> getBookmarkedAttendees() { return map(Attendees.class, getReadableDatabase().rawQuery("SELECT attendee_id, first_name, last_name, attendee_type, attendee_image, description AS attendee_description, attendee_city, attendee_country, company_name AS attendee_company, designation AS attendee_designation, phone AS attendee_phone FROM Bookmarked ORDER BY rowid", null)); }
 
     // clears
     public void clearAllTables() { for (Class<?> c : TABLES) clear(c); }
@@ -187,4 +188,5 @@ public class DBHelper extends SQLiteOpenHelper {
     public void clearGalleryTable() { clear(Gallery.class); }
     public void clearSurveyTable() { clear(Survey.class); }
     public void clearExhibitorTable() { clear(Exhibitors.class); }
+    public void clearBookmarkedTable() { clear(Bookmarked.class); }
 }

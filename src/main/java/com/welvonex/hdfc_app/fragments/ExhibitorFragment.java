@@ -223,7 +223,7 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
                 } else {
                     exhibitorsDBList = dbHelper.getSearchExhibitorDetails(searchString);
                     if (exhibitorsDBList.size()==0){
-                        Toast.makeText(getActivity(), "No Speaker found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No Exhibitor found", Toast.LENGTH_SHORT).show();
                     }
                 }
 
