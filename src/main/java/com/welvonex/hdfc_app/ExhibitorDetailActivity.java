@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class ExhibitorDetailActivity extends Activity implements View.OnClickLis
 
         show(R.id.exhibitor_company, exhibitor.getAttendee_company());
         show(R.id.exhibitor_industry, exhibitor.getAttendee_industry());
-        show(R.id.exhibitor_stall, TextUtils.isEmpty(exhibitor.getStall_number()) ? null : "Stall: " + exhibitor.getStall_number());
+        show(R.id.exhibitor_stall, blank(exhibitor.getStall_number()) ? null : "Stall: " + exhibitor.getStall_number());
         show(R.id.exhibitor_description, exhibitor.getAttendee_description());
         show(R.id.exhibitor_email, exhibitor.getAttendee_email());
         show(R.id.exhibitor_phone, exhibitor.getAttendee_phone());
@@ -52,8 +51,13 @@ public class ExhibitorDetailActivity extends Activity implements View.OnClickLis
         show(R.id.exhibitor_linkdin, exhibitor.getAttendee_linkdin());
 
         View brochure = findViewById(R.id.exhibitor_brochure);
-        brochure.setVisibility(TextUtils.isEmpty(exhibitor.getBrochure()) ? View.GONE : View.VISIBLE);
+        brochure.setVisibility(blank(exhibitor.getBrochure()) ? View.GONE : View.VISIBLE);
         brochure.setOnClickListener(this);
+    }
+
+    /** The parser stores " " for an empty value. */
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     /** Sets the text, or hides the view when there is none. */
@@ -61,7 +65,7 @@ public class ExhibitorDetailActivity extends Activity implements View.OnClickLis
         TextView view = (TextView) findViewById(id);
         view.setTypeface(typeFace);
         view.setText(text);
-        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        view.setVisibility(blank(text) ? View.GONE : View.VISIBLE);
     }
 
     @Override
