@@ -36,6 +36,7 @@ public class StubServer {
         WallApi.register(this);
         DocsApi.register(this);
         DrawerApi.register(this);
+        PeopleApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
