@@ -2,17 +2,27 @@ package com.welvonex.hdfc_app;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welvonex.hdfc_app.network.ServiceHandler;
 import com.welvonex.hdfc_app.utility.Constants;
 import com.welvonex.hdfc_app.utility.PicassoTrustAll;
+import com.welvonex.hdfc_app.utility.SessionManagement;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One image full width with its title: "specificImageName" (a file name) and "specificImageTitle", from the folder
  * its "Checkflag" implies: "wall" uploads/wall_image/, "selfie" uploads/selfie/, "gallery" uploads/events/gallery/.
+ * A gallery photo ("imageID" given) has its view reported to image_report.
  */
 public class GalleryDetailActivity extends Activity implements View.OnClickListener {
 
@@ -35,6 +45,22 @@ public class GalleryDetailActivity extends Activity implements View.OnClickListe
 		PicassoTrustAll.getInstance(this)
 				.load(constant.WEBSERVICE_URL + folder + getIntent().getStringExtra("specificImageName"))
 				.into((ImageView) findViewById(R.id.gallery_detail_img));
+		final String imageID = getIntent().getStringExtra("imageID");
+		if (imageID != null) {
+			final SessionManagement session = new SessionManagement(getApplicationContext());
+			final String reportUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.IMAGE_REPORT;
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... arg0) {
+					List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
+					nameValuePair.add(new BasicNameValuePair("api_access_token", session.getAccessToken()));
+					nameValuePair.add(new BasicNameValuePair("event_id", session.getEventId()));
+					nameValuePair.add(new BasicNameValuePair("image_id", imageID));
+					new ServiceHandler().makeServiceCall(reportUrl, 2, nameValuePair);
+					return null;
+				}
+			}.execute();
+		}
 	}
 
 	@Override

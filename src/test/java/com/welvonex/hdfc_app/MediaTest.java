@@ -77,9 +77,8 @@ public class MediaTest {
         assertEquals("Awards night", i.getStringExtra("specificImageTitle"));
         assertEquals("2", i.getStringExtra("imageID"));
         assertEquals("gallery", i.getStringExtra("Checkflag"));
-        // the detail screen reports the view with the image id
-        post("image_report", "image_id", i.getStringExtra("imageID"));
-        assertEquals("1", views("gallery", "2"));
+        Robolectric.buildActivity(GalleryDetailActivity.class, i).setup();
+        await(() -> "1".equals(views("gallery", "2")));
     }
 
     @Test
