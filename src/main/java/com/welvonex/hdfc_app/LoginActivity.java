@@ -304,6 +304,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         login_login_btn = (Button) findViewById(R.id.login_login_btn);
         login_login_btn.setOnClickListener(this);
         login_login_btn.setTypeface(typeFace);
+        login_signup_btn = (Button) findViewById(R.id.login_signup_btn);
+        login_signup_btn.setOnClickListener(this);
+        login_forgot_text = (TextView) findViewById(R.id.login_forgot_text);
+        login_forgot_text.setOnClickListener(this);
 
 
         login_welvonex_text = (TextView) findViewById(R.id.login_welvonex_text);
@@ -712,8 +716,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (userData != null) {
                     accessToken = userData.getApi_access_token();
                 }
-                String fStatus = "1";
+                String fStatus = eventsList.isEmpty() ? "1" : eventsList.get(0).getEvent_id();
                 String fLogin = "1";
+                session1.storeVideoFlag("first");
                 // The session stores the password the user just chose, not the one typed on the
                 // login screen.
                 session.createLoginSession(email, password, accessToken, fStatus, fLogin);

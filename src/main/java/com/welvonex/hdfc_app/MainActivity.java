@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Only the first stored event supplies the welcome video URL. With no events,
         // video_final_url stays null.
         if (eventsDBList.size() > 0) {
-            video_final_url = eventsDBList.get(0).getXtra1();
+            video_final_url = eventsDBList.get(0).getXtra2();
         }
 
         // First and last names are joined with no separator, so "A" and "B" give "AB".
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(galleryDetail);
             }
         });
-        // The URL is the first event's getXtra1 value read in onCreate.
+        // The URL is the first event's getXtra2 value read in onCreate.
         Uri video = Uri.parse(video_final_url);
         videoView.setMediaController(mediaController);
         videoView.setVideoURI(video);

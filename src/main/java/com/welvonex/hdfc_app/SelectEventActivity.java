@@ -293,6 +293,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 	 * that response was parsed.
 	 */
 	private void fireSqliteQueries() {
+		welvonexDB.clearEventTables();
 		welvonexDB.insertEventInfo(eventsList, db);
 		welvonexDB.insertAttendeesInfo(attendeesList, db);
 		welvonexDB.insertSpeakerInfo(speakerList, db);
@@ -401,7 +402,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 			super.onPostExecute(result);
 
 			if (status.equalsIgnoreCase("success")) {
-				eventsList.get(0).getEvent_id();
+				session.createLoginSession(session.getUserDetails().get(SessionManagement.KEY_EMAIL), session.getUserDetails().get(SessionManagement.KEY_PASSWORD), accessToken, eventsList.get(0).getEvent_id(), session.getSkipFlag());
 				// Started only after the lists are filled, because onPostExecute runs after
 				// doInBackground returns.
 				new SQLiteOperation().execute();

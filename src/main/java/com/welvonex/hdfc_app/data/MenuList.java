@@ -10,4 +10,6 @@ public class MenuList {
 	public void setEvent_id(String event_id) { this.event_id = event_id; }
 	public void setId(String id) { this.id = id; }
 	public void setUrl(String url) { this.url = url; }
+	public String getName() { return name; }
+	public String getUrl() { return url; }
 }

@@ -187,4 +187,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public void clearGalleryTable() { clear(Gallery.class); }
     public void clearSurveyTable() { clear(Survey.class); }
     public void clearExhibitorTable() { clear(Exhibitors.class); }
+    public void clearUserProfileTable() { clear(UserProfile.class); }
+    public void clearEventTables() { for (Class<?> c : new Class<?>[]{Events.class, Attendees.class, Speaker.class, Agenda.class, UserNotifications.class, WallNotifications.class, WallCommentNotifications.class, Bookmarked.class}) clear(c); }
 }
