@@ -289,7 +289,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Stores every list filled by the last successful SubmitEvent; each list stays empty unless
+	 * Replaces the stored event data with every list filled by the last successful SubmitEvent; each list stays empty unless
 	 * that response was parsed.
 	 */
 	private void fireSqliteQueries() {
