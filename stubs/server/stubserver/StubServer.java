@@ -32,6 +32,8 @@ public class StubServer {
     public StubServer(int port) throws Exception {
         db = new Store(System.getProperty("stub.seed", "stubs/server/seed.json"));
         AccountApi.register(this);
+        ContestApi.register(this);
+        GameApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -152,7 +152,7 @@ public class MainActivityGame extends AppCompatActivity {
                 int selectedImage = R.drawable.jigsaw5;
                 intent.putExtra("original_image", selectedImage);
                 intent.putExtra("from", MainActivity.class.getCanonicalName());
-                intent.putExtra("image_name", "puzzle_");
+                intent.putExtra("image_name", "puzzle_5");
                 startActivity(intent);
             }
         });

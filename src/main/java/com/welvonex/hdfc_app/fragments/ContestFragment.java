@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welvonex.hdfc_app.AudioContest;
 import com.welvonex.hdfc_app.MainActivityGame;
 import com.welvonex.hdfc_app.R;
 import com.welvonex.hdfc_app.SelfieContest;
@@ -114,7 +115,7 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 		// to that launch.
 		switch (v.getId()) {
 			case R.id.llAudio:
-				Intent audioIntent = new Intent(getActivity(), SelfieContest.class);
+				Intent audioIntent = new Intent(getActivity(), AudioContest.class);
 				startActivity(audioIntent);
 				getActivity().overridePendingTransition(R.anim.slide_in,
 						R.anim.slide_out);
