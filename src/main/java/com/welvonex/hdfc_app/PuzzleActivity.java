@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,9 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -101,7 +99,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
             selected = null;
             Collections.swap(order, a, b);
             show();
-            if (solved()) submit((int) ((SystemClock.elapsedRealtime() - started) / 1000));
+            if (solved()) new submitScore().execute((int) ((SystemClock.elapsedRealtime() - started) / 1000));
         }
     }
 
@@ -110,30 +108,41 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
         return -1;
     }
 
-    void submit(int seconds) {
-        pDialog = new ProgressDialog(this, R.style.LoaderTheme);
-        pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-        pDialog.show();
-        SessionManagement session = new SessionManagement(getApplicationContext());
-        WebServices api = new Retrofit.Builder().baseUrl(new Constants().WEBSERVICE_URL)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(WebServices.class);
-        api.submitScore(session.getEventId(), session.getAccessToken(), getIntent().getStringExtra("image_name"), seconds)
-                .enqueue(new Callback<BaseResponse>() {
-                    @Override
-                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                        pDialog.dismiss();
-                        BaseResponse body = response.body();
-                        Toast.makeText(getBaseContext(), body == null ? response.message() : body.msg, Toast.LENGTH_SHORT).show();
-                        finish();
-                    }
+    /** Sends the solve time through WebServices.submitScore, then returns to the leaderboard. */
+    private class submitScore extends AsyncTask<Integer, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(PuzzleActivity.this, R.style.LoaderTheme);
+            pDialog.setCancelable(false);
+            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.show();
+        }
 
-                    @Override
-                    public void onFailure(Call<BaseResponse> call, Throwable t) {
-                        pDialog.dismiss();
-                        Toast.makeText(getBaseContext(), R.string.puzzle_not_sent, Toast.LENGTH_SHORT).show();
-                        finish();
-                    }
-                });
+        @Override
+        protected String doInBackground(Integer... seconds) {
+            SessionManagement session = new SessionManagement(getApplicationContext());
+            WebServices api = new Retrofit.Builder().baseUrl(new Constants().WEBSERVICE_URL)
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(WebServices.class);
+            try {
+                BaseResponse body = api.submitScore(session.getEventId(), session.getAccessToken(),
+                        getIntent().getStringExtra("image_name"), seconds[0]).execute().body();
+                return body == null ? null : body.msg;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String msg) {
+            super.onPostExecute(msg);
+            if (pDialog != null) {
+                pDialog.dismiss();
+                pDialog = null;
+            }
+            Toast.makeText(getBaseContext(), msg == null ? getString(R.string.puzzle_not_sent) : msg, Toast.LENGTH_SHORT).show();
+            finish();
+        }
     }
 }
