@@ -1,9 +1,11 @@
 package com.welvonex.hdfc_app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -42,11 +45,11 @@ public class ContestTest {
         return g;
     }
 
-    static String text(android.view.View v, int id) {
+    static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Taps the post action, picks the file in the post screen, names it and uploads; returns the caller's grid reload. */
+    /** Taps the post action, picks the file in the post screen, names it, uploads and hands the result back; returns the request. */
     static Intent post(Activity contest, Class<?> postClass, String mime, File file, String name) {
         Intent req = started(contest, R.id.txtSelfie);
         assertOpens(postClass, req);
@@ -74,7 +77,7 @@ public class ContestTest {
     }
 
     static File file(String name, byte[] bytes) throws Exception {
-        File f = File.createTempFile("c", name);
+        File f = File.createTempFile("entry", name);
         Files.write(f.toPath(), bytes);
         return f;
     }
@@ -106,22 +109,19 @@ public class ContestTest {
         SelfieContest a = Robolectric.buildActivity(SelfieContest.class).setup().get();
         GridView g = grid(a, 2);
         assertEquals("Post your best summit selfie. The most liked one wins.", text(a.getWindow().getDecorView(), R.id.txtMessage));
-        android.view.View row = g.getAdapter().getView(1, null, g);
+        View row = g.getAdapter().getView(1, null, g);
         assertEquals("Team lunch 1", text(row, R.id.txtName) + " " + text(row, R.id.txtLike));
         Intent open = clickImage(a, row);
         assertOpens(GalleryDetailActivity.class, open);
         assertEquals("team_lunch.png Team lunch selfie", open.getStringExtra("specificImageName") + " "
                 + open.getStringExtra("specificImageTitle") + " " + open.getStringExtra("Checkflag"));
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, png);
-        post(a, SelfiePost.class, "image/*", file(".png", png.toByteArray()), "Keynote row");
+        post(a, SelfiePost.class, "image/*", new File("stubs/server/uploads/selfie/stage.png"), "Keynote row");
         g = grid(a, 3);
         assertEquals("Keynote row 0", text(g.getAdapter().getView(0, null, g), R.id.txtName) + " "
                 + text(g.getAdapter().getView(0, null, g), R.id.txtLike));
     }
 
-    static Intent clickImage(Activity a, android.view.View row) {
+    static Intent clickImage(Activity a, View row) {
         row.findViewById(R.id.grid_image).performClick();
         return shadowOf(a).getNextStartedActivity();
     }
@@ -132,7 +132,7 @@ public class ContestTest {
         for (String expected : new String[]{"2", "1", "2"}) {
             SelfieContest a = Robolectric.buildActivity(SelfieContest.class).setup().get();
             GridView g = grid(a, 2);
-            android.view.View row = g.getAdapter().getView(1, null, g);
+            View row = g.getAdapter().getView(1, null, g);
             row.findViewById(R.id.imgLike).performClick();
             assertEquals(expected, text(g.getAdapter().getView(1, null, g), R.id.txtLike));
             TestSupport.await(() -> likes("1") == Integer.parseInt(expected));
@@ -140,7 +140,7 @@ public class ContestTest {
     }
 
     @Test
-    public void postScreenReturnsNothingUntilUploaded() {
+    public void postScreenAndCallerKeepTheResultContract() {
         TestSupport.loggedIn();
         Activity p = Robolectric.buildActivity(AudioPost.class).setup().get();
         p.findViewById(R.id.btnUpload).performClick();
@@ -151,8 +151,12 @@ public class ContestTest {
         AudioContest a = Robolectric.buildActivity(AudioContest.class).setup().get();
         grid(a, 1);
         Intent req = started(a, R.id.txtSelfie);
+        Dialog loading = ShadowDialog.getLatestDialog();
         shadowOf(a).receiveResult(req, Activity.RESULT_CANCELED, null);
-        assertEquals(1, a.<GridView>findViewById(R.id.gridview).getAdapter().getCount());
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("result", false));
+        assertSame("no reload", loading, ShadowDialog.getLatestDialog());
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("result", true));
+        assertNotSame("reload", loading, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -161,7 +165,7 @@ public class ContestTest {
         VideoContest a = Robolectric.buildActivity(VideoContest.class).setup().get();
         grid(a, 0);
         File f = file(".mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(a, Uri.fromFile(f)), -1,
+        ShadowMediaMetadataRetriever.addFrame(a, Uri.fromFile(f), 1,
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         Intent req = post(a, VideoPost.class, "video/*", f, "Opening night");
         assertEquals("image", req.getStringExtra("actionFlag"));
@@ -177,7 +181,7 @@ public class ContestTest {
         AudioContest a = Robolectric.buildActivity(AudioContest.class).setup().get();
         GridView g = grid(a, 1);
         assertEquals("Audio Contest", text(a.getWindow().getDecorView(), R.id.txtTitle));
-        android.view.View row = g.getAdapter().getView(0, null, g);
+        View row = g.getAdapter().getView(0, null, g);
         assertEquals("Summit jingle 1", text(row, R.id.txtName) + " " + text(row, R.id.txtLike));
         row.findViewById(R.id.imgLike).performClick();
         TestSupport.await(() -> likes("4") == 2);
@@ -188,7 +192,7 @@ public class ContestTest {
     }
 
     /** Taps the entry's picture and plays what the player is given. */
-    static void play(Activity a, android.view.View row, String urlPart) {
+    static void play(Activity a, View row, String urlPart) {
         Intent i = clickImage(a, row);
         assertOpens(ExoVideoActivity.class, i);
         String url = i.getStringExtra("videoUrl");
