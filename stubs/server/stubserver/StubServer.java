@@ -37,6 +37,8 @@ public class StubServer {
         DocsApi.register(this);
         DrawerApi.register(this);
         PeopleApi.register(this);
+        ContestApi.register(this);
+        GameApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
