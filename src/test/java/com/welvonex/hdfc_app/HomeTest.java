@@ -67,7 +67,11 @@ public class HomeTest {
                     : m.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass().getName();
             assertEquals(names.get(i), targets[i].getName(), opened);
             if (targets[i] == SurveyActivity.class) assertEquals("https://survey.example/summit", started.getStringExtra("surveyUrl"));
-            if (started == null) ((ListView) m.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
+            if (started == null) { // a fragment: let its fetch finish, as a user waits for it, then go home
+                long t = System.currentTimeMillis() + 1500;
+                TestSupport.await(() -> System.currentTimeMillis() > t);
+                ((ListView) m.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
+            }
         }
     }
 
