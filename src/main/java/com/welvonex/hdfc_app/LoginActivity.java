@@ -688,7 +688,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 msg = json.getString("msg");
 
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
             }
 

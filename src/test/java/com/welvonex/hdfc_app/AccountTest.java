@@ -3,6 +3,7 @@ package com.welvonex.hdfc_app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,11 @@ public class AccountTest {
         assertTrue(d.isShowing());
         d.findViewById(R.id.btn_send_dialog).performClick();
         assertEquals("Please enter a new password", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.message_edt_send__dialog)).setText("new1");
+        d.findViewById(R.id.btn_send_dialog).performClick(); // no session yet: the reply is unreadable
+        TestSupport.await(() -> !"Please enter a new password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(d.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
