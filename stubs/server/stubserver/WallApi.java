@@ -84,7 +84,7 @@ public class WallApi {
         });
     }
 
-    /** The request's event_id, else the attendee's first event (the adapter's refetch sends only the token). */
+    /** The request's event_id, else the attendee's first event. */
     static String event(JSONObject me, Req r) throws JSONException {
         return r.p("event_id") != null ? r.p("event_id") : me.getJSONArray("events").getString(0);
     }

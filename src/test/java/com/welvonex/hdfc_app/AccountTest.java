@@ -1,6 +1,7 @@
 package com.welvonex.hdfc_app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,32 @@ public class AccountTest {
         TestSupport.await(() -> db().getEventInfo().size() == 1 && "2".equals(db().getEventInfo().get(0).getEvent_id()));
         assertEquals("2", new SessionManagement(a).getEventId());
         assertEquals("Leadership Retreat", db().getEventInfo().get(0).getEvent_name());
+    }
+
+    /** Vikram on his second event: liking, deleting and hiding keep that event's wall (Neha's post 3 and his own). */
+    @Test
+    public void secondEventsWallStaysThatEventsAfterLikeDeleteAndHide() throws Exception {
+        TestSupport.freshServer();
+        SelectEventActivity s = Robolectric.buildActivity(SelectEventActivity.class, TestSupport.login("9000000002", "vikram123", "vikram456")).setup().get();
+        TestSupport.type(s, R.id.search_edit_event, "Retreat");
+        ((ListView) s.findViewById(R.id.event_list)).performItemClick(null, 0, 0);
+        TestSupport.await(() -> shadowOf(s).getNextStartedActivity() != null);
+        TestSupport.server.db.insert("wall_posts", new JSONObject("{notification_id:'9',event_id:'2',attendee_id:'2',object_id:'2',type_of_user:'attendee',"
+                + "notification_type:'status',notification_content:'At the retreat',notification_date:'2030-01-01 09:00:00',image_status:'',thumb_image:''}"));
+        WallTest w = new WallTest();
+        w.open(2);
+        w.row(1).findViewById(R.id.like_btn).performClick();
+        TestSupport.await(() -> "1".equals(w.post(1).getLike()));
+        assertEquals(2, w.list.getAdapter().getCount());
+        w.row(0).findViewById(R.id.linReport).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.await(() -> w.list.getAdapter().getCount() != 2);
+        assertEquals("3", w.post(0).getNotification_id());
+        w.row(0).findViewById(R.id.linReport).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textHide).performClick();
+        TestSupport.await(() -> w.list.getAdapter().getCount() != 1);
+        assertEquals(0, w.list.getAdapter().getCount());
     }
 
     @Test

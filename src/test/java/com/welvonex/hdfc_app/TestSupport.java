@@ -7,10 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.welvonex.hdfc_app.database.DBHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -24,6 +27,14 @@ public final class TestSupport {
 
     /** Starts a fresh stub server (seed state) and points the app at it. */
     public static StubServer freshServer() {
+        // DBHelper.getInstance's static helper would outlive this test's app data and keep the last test's user.
+        try {
+            Field instance = DBHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server != null) server.stop();
         server = StubServer.start();
         System.setProperty("webservice.url", server.url());

@@ -51,11 +51,15 @@ public class WallTest {
     @Before
     public void openWall() {
         TestSupport.loggedIn();
+        open(4);
+    }
+
+    void open(int count) {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         wall = new WallFragment_POST_old();
         main.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, wall).commitNow();
         list = main.get().findViewById(R.id.wall_list);
-        awaitFetch(list.getAdapter(), 4);
+        awaitFetch(list.getAdapter(), count);
     }
 
     void awaitFetch(ListAdapter old, int count) {

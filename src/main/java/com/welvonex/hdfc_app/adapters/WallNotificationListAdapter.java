@@ -1343,6 +1343,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             // Making a request to url and getting response
             List<NameValuePair> nameValuePair1 = new ArrayList<NameValuePair>();
             nameValuePair1.add(new BasicNameValuePair("api_access_token", accessToken));
+            nameValuePair1.add(new BasicNameValuePair("event_id", eventId));
 
             String jsonStr = sh.makeServiceCall(notifiUrl, 2,
                     nameValuePair1);
@@ -1401,8 +1402,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
     /**
      * The delete response is parsed as a full notification list, which replaces both the local
-     * table and the adapter data without a separate fetch. It sends event_id "1" rather than the
-     * session event id.
+     * table and the adapter data without a separate fetch.
      */
     private class DeleteWallPostNotification extends AsyncTask<Void, Void, Void> {
 
@@ -1430,7 +1430,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             // Making a request to url and getting response
             List<NameValuePair> nameValuePair1 = new ArrayList<NameValuePair>();
             nameValuePair1.add(new BasicNameValuePair("api_access_token", accessToken));
-            nameValuePair1.add(new BasicNameValuePair("event_id", "1"));
+            nameValuePair1.add(new BasicNameValuePair("event_id", eventId));
             nameValuePair1.add(new BasicNameValuePair("noty_id", noty_id));
 
 
@@ -1503,7 +1503,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             // Making a request to url and getting response
             List<NameValuePair> nameValuePair1 = new ArrayList<NameValuePair>();
             nameValuePair1.add(new BasicNameValuePair("api_access_token", accessToken));
-            nameValuePair1.add(new BasicNameValuePair("event_id", "1"));
+            nameValuePair1.add(new BasicNameValuePair("event_id", eventId));
             nameValuePair1.add(new BasicNameValuePair("post_id", noty_id));
 
 
