@@ -107,6 +107,7 @@ public class LeaderboardActivity extends Activity {
                 // fetching.
                 leaderboard_list.clear();
                 customList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 isFlag = true;
                 attendee_id = "0";
                 previousTotal = 0; loading = true; welvonexDB.clearLeaderBoardTable();
@@ -152,6 +153,7 @@ public class LeaderboardActivity extends Activity {
 
 
         JSONObject jsonObj = null;
+        ArrayList<Leaderboard_model> page = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -195,9 +197,9 @@ public class LeaderboardActivity extends Activity {
                     // was cleared.
                     welvonexDB.insertLeaderboard(leaderboard_list, db);
 
-                // customList backs the adapter. Adding here and calling notifyDataSetChanged later
-                // shows the new page below the earlier ones.
-                customList.addAll(leaderboard_list);
+                // customList backs the adapter. onPostExecute adds this page to it on the UI thread
+                // and calls notifyDataSetChanged, showing it below the earlier ones.
+                page = leaderboard_list;
 
                 leaderboard_list_db_list = welvonexDB.getLeaderboardDetail();
 
@@ -225,7 +227,9 @@ public class LeaderboardActivity extends Activity {
             isFlag = false;
             swipe_container.setRefreshing(false);
             title.setVisibility(View.VISIBLE);
-            if (listView.getAdapter() != null && adapter != null) {
+            customList.addAll(page);
+            // A refresh binds customList anew: opened offline, the adapter shows the cached rows.
+            if (listView.getAdapter() != null && adapter != null && !pullToRefresh) {
                 adapter.notifyDataSetChanged();
 
             } else {

@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         userData.getEdit_profile();
         // Only the first stored event supplies the welcome video URL. With no events,
-        // video_final_url stays null.
+        // video_final_url stays null and no welcome video is shown.
         if (eventsDBList.size() > 0) {
             video_final_url = eventsDBList.get(0).getXtra2();
         }
@@ -140,8 +140,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initializeGUI();
 
         // The flag becomes "second" right after the dialog opens, so the video appears only on the
-        // launch that still reads "first".
-        if (session1.getVideoFlag().equalsIgnoreCase("first")) {
+        // launch that still reads "first" and has a video URL.
+        if (session1.getVideoFlag().equalsIgnoreCase("first") && video_final_url != null) {
             videoDialog();
             session1.storeVideoFlag("second");
         }
@@ -170,8 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // NotificationActivity. Any other launch with extras, or a logged-out user, closes this
         // activity.
         if (getIntent().getExtras() != null) {
-            if (getIntent().getExtras().getString("fromNotification")
-                    .equalsIgnoreCase("fromNotification")
+            if ("fromNotification".equalsIgnoreCase(getIntent().getExtras().getString("fromNotification"))
                     && session.isLoggedIn()) {
 
                 // Posting to the handler runs startActivity after onCreate returns, so the main

@@ -301,6 +301,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
                 pDialog.dismiss();
                 pDialog = null;
             }
+            swipeLayout.setRefreshing(false);
             dbHelper.clearSpeakerQuestionTable();
             dbHelper.insertQuestionData(questionList, db);
             // The table is cleared and refilled with the latest response first, then filtered to
@@ -536,6 +537,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             // null.
             new getQuestionsSpeaker().execute();
         } else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(getBaseContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 
         }

@@ -258,7 +258,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Writes the parsed lists off the UI thread, then closes the progress dialog that SubmitEvent
-	 * left open.
+	 * left open and opens the main screen on the stored data.
 	 */
 	private class SQLiteOperation extends AsyncTask<Void, Void, Void> {
 
@@ -284,6 +284,11 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 				pDialog.dismiss();
 				pDialog = null;
 			}
+			Intent mainIntent = new Intent(SelectEventActivity.this,
+					MainActivity.class);
+			startActivity(mainIntent);
+			finish();
+			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 		}
 
 	}
@@ -404,13 +409,8 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 			if (status.equalsIgnoreCase("success")) {
 				session.createLoginSession(session.getUserDetails().get(SessionManagement.KEY_EMAIL), session.getUserDetails().get(SessionManagement.KEY_PASSWORD), accessToken, eventsList.get(0).getEvent_id(), session.getSkipFlag());
 				// Started only after the lists are filled, because onPostExecute runs after
-				// doInBackground returns.
+				// doInBackground returns. It opens the main screen once they are stored.
 				new SQLiteOperation().execute();
-				Intent mainIntent = new Intent(SelectEventActivity.this,
-						MainActivity.class);
-				startActivity(mainIntent);
-				finish();
-				overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
 			} else {
 				// Shows the server's "msg"; it is empty if the reply could not be read.

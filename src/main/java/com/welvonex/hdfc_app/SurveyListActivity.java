@@ -239,6 +239,11 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 		
 		// Sends queued events before the activity goes away.
 		mixpanel.flush();
+		// A fetch still running would leave its dialog's window behind.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
 		super.onDestroy();
 
 	}

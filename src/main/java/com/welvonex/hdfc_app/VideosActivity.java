@@ -129,8 +129,8 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 					String url[]=videoUrl.split("=");
 					String video=url[0];
 					// This local shadows the field. The field keeps the list id that pushAnalytics
-					// sends.
-					String videoID=url[1];
+					// sends. A short link (youtu.be/ID) has no "=": its id is the last path segment.
+					String videoID=url.length > 1 ? url[1] : Uri.parse(videoUrl).getLastPathSegment();
 					String newID[]=videoID.split("&index");
 					String indexPart=newID[0];
 					String listParts[] = indexPart.split("&list");
@@ -170,6 +170,7 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 	 * Async task class to get json by making HTTP call
 	 * */
 	private class GetVideoDetails extends AsyncTask<Void, Void, Void> {
+		String status = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -199,6 +200,11 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 			Log.d("Response: ", "> " + jsonStr);
 
 			// Parsing runs off the UI thread. The parser receives jsonStr even when it is null.
+			try {
+				status = new JSONObject(jsonStr).getString("status");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			videoParser = new VideoParser();
 			videosList = videoParser.Video_Parser(jsonStr);
 
@@ -214,9 +220,11 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 				pDialog = null;
 			}
 			// Clear, insert and re-read all run on the UI thread after the response arrives, so
-			// the list shown is what was stored.
-			welvonexDB.clearVideoTable();
-			welvonexDB.insertVideoData(videosList, db);
+			// the list shown is what was stored. A failed or error reply keeps the stored videos.
+			if (status.equalsIgnoreCase("success")) {
+				welvonexDB.clearVideoTable();
+				welvonexDB.insertVideoData(videosList, db);
+			}
 			videoDBList = welvonexDB.getVideoList();
 
 			adapter = new VideosListAdapter(VideosActivity.this, videoDBList);

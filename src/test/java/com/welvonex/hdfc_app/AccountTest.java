@@ -108,6 +108,20 @@ public class AccountTest {
         assertEquals("Leadership Retreat", db().getEventInfo().get(0).getEvent_name());
     }
 
+    @Test
+    public void homeOpensOnceTheChosenEventIsStoredAndTheLoaderClosed() {
+        TestSupport.freshServer();
+        SelectEventActivity a = Robolectric.buildActivity(SelectEventActivity.class, TestSupport.login("9000000002", "vikram123", "vikram456")).setup().get();
+        TestSupport.type(a, R.id.search_edit_event, "Retreat");
+        ((ListView) a.findViewById(R.id.event_list)).performItemClick(null, 0, 0);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        String[] seen = new String[1];
+        TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null
+                && (seen[0] = loader.isShowing() + " " + db().getEventInfo().size()) != null);
+        assertEquals("false 1", seen[0]);
+        assertTrue(a.isFinishing());
+    }
+
     /** Vikram on his second event: liking, deleting and hiding keep that event's wall (Neha's post 3 and his own). */
     @Test
     public void secondEventsWallStaysThatEventsAfterLikeDeleteAndHide() throws Exception {

@@ -1,6 +1,7 @@
 package com.welvonex.hdfc_app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static com.welvonex.hdfc_app.TestSupport.await;
 import static com.welvonex.hdfc_app.TestSupport.server;
@@ -120,6 +122,20 @@ public class DocsTest {
         Intent survey = click(a, R.id.video_list, 1);
         assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals("https://survey.example/venue survey", survey.getStringExtra("surveyUrl") + " " + survey.getStringExtra("page"));
+    }
+
+    @Test
+    public void surveyListLeftDuringItsFetchClosesItsDialog() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        server.on("survey_seprate", r -> { gate.await(); return "{status:'success',msg:'Survey list',survey_list:[]}"; });
+        ActivityController<SurveyListActivity> c = Robolectric.buildActivity(SurveyListActivity.class).setup();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        c.pause().stop().destroy();
+        assertFalse(loader.isShowing());
+        gate.countDown();
+        long t = System.currentTimeMillis() + 500;                // the fetch ends on the destroyed screen
+        await(() -> System.currentTimeMillis() > t);
     }
 
     @Test

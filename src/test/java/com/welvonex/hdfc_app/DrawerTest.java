@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -217,6 +218,18 @@ public class DrawerTest {
         send(ShadowDialog.getLatestDialog(), "Will the slides be shared?");
         list(a, R.id.question_list, 2);
         assertEquals(1, count("speaker_questions", "question", "Will the slides be shared?"));
+    }
+
+    @Test
+    public void pullingTheQuestionsStopsTheSpinnerOnceLoaded() throws Exception {
+        TestSupport.loggedIn();
+        Activity a = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        list(a, R.id.question_list, 1);
+        SwipeRefreshLayout s = a.findViewById(R.id.swipe_container);
+        s.setRefreshing(true);                                    // as the layout does on a pull
+        PeopleTest.pull(s);
+        await(() -> !s.isRefreshing());
+        list(a, R.id.question_list, 1);
     }
 
     @Test

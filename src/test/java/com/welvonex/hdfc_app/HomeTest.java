@@ -104,6 +104,21 @@ public class HomeTest {
         assertEquals(1, videoDialogs().size());
     }
 
+    @Test
+    public void firstLaunchWithNoStoredEventOpensHomeWithoutTheVideo() {
+        Intent home = TestSupport.loggedIn();
+        new DBHelper(RuntimeEnvironment.getApplication()).clearEventInfoTable();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals(0, videoDialogs().size());
+        assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void launchWithExtrasButNotFromANotificationFinishes() {
+        Intent home = TestSupport.loggedIn().putExtra("page", "other");
+        assertTrue(Robolectric.buildActivity(MainActivity.class, home).setup().get().isFinishing());
+    }
+
     private static List<Dialog> videoDialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.video) != null) out.add(d);

@@ -98,6 +98,21 @@ public class MediaTest {
     }
 
     @Test
+    public void shortYoutubeLinkOpensAndAFailedFetchKeepsTheStoredVideos() throws Exception {
+        TestSupport.loggedIn();
+        TestSupport.server.db.one("videos", "id", "1").put("video_url", "https://youtu.be/Ab3dE6gH9jK");
+        VideosActivity a = Robolectric.buildActivity(VideosActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.video_list);
+        await(() -> count(list) == 2);
+        tap(list, 0);
+        assertEquals("vnd.youtube:Ab3dE6gH9jK", next(a).getDataString());
+        TestSupport.server.on("video_list", r -> "not json");
+        ListView again = Robolectric.buildActivity(VideosActivity.class).setup().get().findViewById(R.id.video_list);
+        await(() -> count(again) != -1);
+        assertEquals(2, count(again));
+    }
+
+    @Test
     public void travelShowsHotelAndPictures() throws Exception {
         TestSupport.loggedIn();
         TravelFragment a = Robolectric.buildActivity(TravelFragment.class).setup().get();

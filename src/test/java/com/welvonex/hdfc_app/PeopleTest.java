@@ -1,7 +1,10 @@
 package com.welvonex.hdfc_app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -187,5 +190,20 @@ public class PeopleTest {
         list.setSelection(9);
         await(() -> count(list) == 13);                          // paging still works after a refresh
         assertEquals(13, new DBHelper(a).getLeaderboardDetail().size());
+    }
+
+    @Test
+    public void leaderboardOpenedOfflineShowsTheFetchedRowsAfterAPull() throws Exception {
+        TestSupport.loggedIn();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LeaderboardActivity a = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.listView);
+        assertEquals(0, count(list));                             // nothing cached yet
+        shadowOf(cm).setActiveNetworkInfo(net);
+        pull((SwipeRefreshLayout) a.findViewById(R.id.swipe_container));
+        await(() -> count(list) >= 10);
+        assertEquals("Asha Rao", text(row(list, 0), R.id.txtName));
     }
 }
