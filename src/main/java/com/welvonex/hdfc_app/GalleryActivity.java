@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Image grid for the current event. Online, it fetches from the server and caches the result in
@@ -138,7 +139,16 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Both helpers' databases: db is the first helper's writable one.
+		db.close();
+		welvonexDB.close();
+		super.onDestroy();
+	}
+
 	private class GetGalleryDetails extends AsyncTask<Void, Void, Void> {
+		String status = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -146,7 +156,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			// Showing progress dialog
 			pDialog = new ProgressDialog(GalleryActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 
@@ -164,6 +174,11 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 			Log.d("Response: ", "> " + jsonStr);
 
+			try {
+				status = new JSONObject(jsonStr).getString("status");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			galleryParser = new GalleryParser();
 			// Parsing runs on the background thread. The result is used only in onPostExecute.
 			galleryImageList = galleryParser.Gallery_Parser(jsonStr);
@@ -180,10 +195,12 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				pDialog = null;
 			}
 			
-			// The table is cleared before inserting, whatever the response held. An empty parse
-			// result therefore also empties the offline cache.
-			welvonexDB.clearGalleryTable();
-			welvonexDB.insertGalleryData(galleryImageList, db);
+			// The table is replaced only by a successful reply; a failed or error reply keeps the
+			// offline cache.
+			if (status.equalsIgnoreCase("success")) {
+				welvonexDB.clearGalleryTable();
+				welvonexDB.insertGalleryData(galleryImageList, db);
+			}
 			
 			// The grid reads back from the database rather than the parsed list, so the online and
 			// offline paths display the same source.

@@ -141,7 +141,7 @@ public class JigsawLeaderboard extends Activity {
             super.onPreExecute();
             pDialog = new ProgressDialog(JigsawLeaderboard.this,R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

@@ -636,7 +636,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             // Showing progress dialog
             pDialog = new ProgressDialog(LoginActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 
@@ -973,7 +973,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             super.onPreExecute();
             pDialog = new ProgressDialog(LoginActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

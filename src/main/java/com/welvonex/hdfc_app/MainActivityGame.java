@@ -51,8 +51,9 @@ public class MainActivityGame extends AppCompatActivity {
 
     LinearLayout lldata;
 
-    String title = "";
-    String text = "";
+    // Start from the cached texts, so a failed or unreadable reply keeps them.
+    String title = SharedPrefsManager.getString("jigsaw_title", "");
+    String text = SharedPrefsManager.getString("jigsaw_text", "");
 
     private ConnectionDetector cd;
     private String event_id, accessToken;
@@ -206,7 +207,7 @@ public class MainActivityGame extends AppCompatActivity {
             pDialog = new ProgressDialog(MainActivityGame.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
 
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
 
         }
@@ -234,7 +235,7 @@ public class MainActivityGame extends AppCompatActivity {
             Log.i("android", "response is " + jsonStr);
 
             // A null reply, bad JSON or a missing field keeps the previous value, which starts as
-            // an empty string. That value is still written to the cache in onPostExecute.
+            // the cached text. That value is written back to the cache in onPostExecute.
             if (jsonStr != null) {
                 try {
                     jsonObj = new JSONObject(jsonStr);

@@ -326,7 +326,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             super.onPreExecute();
             pDialog = new ProgressDialog(QuestionActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
 
         }
@@ -552,6 +552,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             pDialog.dismiss();
             pDialog = null;
         }
+        dbHelper.close();
         super.onDestroy();
 
     }

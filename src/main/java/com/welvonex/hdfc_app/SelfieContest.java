@@ -59,7 +59,8 @@ public class SelfieContest extends Activity {
 	String selfie_gallery_id = "";
 	String user_type = "A";
 	/**
-	 * Returns the most recently created instance, or null before the first onCreate.
+	 * Returns the most recently created instance, or null before the first onCreate and after
+	 * that instance is destroyed.
 	 */
 	public static SelfieContest getInstance() {
 		return mainAct;
@@ -117,9 +118,8 @@ public class SelfieContest extends Activity {
 		accessToken = session.getAccessToken();
 		gridview = (GridView) findViewById(R.id.gridview);
 		if (cd.isConnectingToInternet()) {
-			// The table is emptied before fetching so the new list replaces the cached rows
-			// instead of adding to them.
-			welvonexDB.clearSelfieTable();
+			// getSelfie empties the table once a reply arrives, so the new list replaces the
+			// cached rows instead of adding to them.
 			new getSelfie().execute();
 		} else {
 			Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT)
@@ -135,6 +135,13 @@ public class SelfieContest extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The static field must not keep this destroyed screen and its views alive.
+		if (mainAct == this) mainAct = null;
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -142,7 +149,6 @@ public class SelfieContest extends Activity {
 			boolean result = data.getBooleanExtra("result", false);
 			if(result){
 				if (cd.isConnectingToInternet()) {
-					welvonexDB.clearSelfieTable();
 					new getSelfie().execute();
 				}else{
 					selfie_dblist = welvonexDB.getSelfieDetails();
@@ -172,7 +178,7 @@ public class SelfieContest extends Activity {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(SelfieContest.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 
@@ -226,7 +232,7 @@ public class SelfieContest extends Activity {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(SelfieContest.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 
@@ -266,7 +272,8 @@ public class SelfieContest extends Activity {
 				selfieArrayList = selfieParser.SelfieParser(jsonStr);
 
 				// Rows are written and then read back so the grid shows database rows, the same
-				// source the offline path uses.
+				// source the offline path uses. The cached rows are dropped only now a reply came.
+				welvonexDB.clearSelfieTable();
 				welvonexDB.insertSelfie(selfieArrayList, db);
 
 				selfie_dblist = welvonexDB.getSelfieDetails();

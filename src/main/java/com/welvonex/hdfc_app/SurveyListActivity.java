@@ -166,6 +166,7 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 	 * Async task class to get survey details by making HTTP call
 	 * */
 	private class GetSurveyDetails extends AsyncTask<Void, Void, Void> {
+		String status = "";
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -174,7 +175,7 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			// Not cancelable, so the list cannot be touched until onPostExecute replaces the
 			// adapter.
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 
@@ -195,6 +196,11 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 
 			Log.d("Response: ", "> " + jsonStr);
 
+			try {
+				status = new JSONObject(jsonStr).getString("status");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			surveyParser = new SurveyParser();
 			// Parsing runs off the UI thread. The result replaces surveysList wholesale.
 			surveysList =  surveyParser.Survey_Parser(jsonStr);  
@@ -212,11 +218,12 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			}
 
 			// Order matters: clear, insert, then reread. The table then mirrors only the latest
-			// response, and whatever the parser returned replaces it, so an empty result also
-			// empties the offline list.
-			welvonexDB.clearSurveyTable();
+			// successful response; a failed or error reply keeps the offline list.
+			if (status.equalsIgnoreCase("success")) {
+				welvonexDB.clearSurveyTable();
 
-			welvonexDB.insertSurveyData(surveysList, db);
+				welvonexDB.insertSurveyData(surveysList, db);
+			}
 			
 			// The screen shows rows read back from the database, so online and offline views
 			// match.
@@ -244,6 +251,8 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			pDialog.dismiss();
 			pDialog = null;
 		}
+		welvonexDB.close();
+		dbHelper.close();
 		super.onDestroy();
 
 	}

@@ -185,6 +185,14 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Both helpers' databases: db is the first helper's writable one.
+		db.close();
+		welvonexDB.close();
+		super.onDestroy();
+	}
+
 
 	/** The grid's adapter for the fetched files; MyTravelListActivity lists them with MyTravelAdapter instead. */
 	protected ListAdapter travelAdapter(ArrayList<Gallery> list) {

@@ -60,7 +60,8 @@ public class VideoContest extends Activity {
     String user_type = "A";
 
     /**
-     * Returns the most recently created instance. It is null until onCreate has run once.
+     * Returns the most recently created instance. It is null until onCreate has run once and
+     * after that instance is destroyed.
      */
     public static VideoContest getInstance() {
         return mainAct;
@@ -117,9 +118,8 @@ public class VideoContest extends Activity {
         gridview = findViewById(R.id.gridview);
 
         if (cd.isConnectingToInternet()) {
-            // The table is emptied before the request starts, so the grid only ever shows rows
-            // from this response. If the response is null, the table stays empty.
-            welvonexDB.clearConetstVideoTable();
+            // getVideoList empties the table once a reply arrives, so the grid only ever shows
+            // rows from that response. If the response is null, the cached rows stay.
             new getVideoList().execute();
 
         } else {
@@ -134,6 +134,13 @@ public class VideoContest extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The static field must not keep this destroyed screen and its views alive.
+        if (mainAct == this) mainAct = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 1 matches the startActivityForResult call on txtSelfie.
@@ -145,7 +152,6 @@ public class VideoContest extends Activity {
                 // The list is reloaded only when VideoPost reports a true "result" extra.
                 if (result) {
                     if (cd.isConnectingToInternet()) {
-                        welvonexDB.clearConetstVideoTable();
                         new getVideoList().execute();
 
                     } else {
@@ -291,6 +297,7 @@ public class VideoContest extends Activity {
                 // The entry list is parsed even if reading title or text threw above.
                 Video_contest_parser videoContestParser = new Video_contest_parser();
                 videoArrayList = videoContestParser.Video_Contest_parser(jsonStr);
+                welvonexDB.clearConetstVideoTable();
                 welvonexDB.insertVideo(videoArrayList, db);
                 // The grid is fed from the database, not from the parsed list, so it shows exactly
                 // what was stored.

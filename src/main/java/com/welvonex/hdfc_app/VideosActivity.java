@@ -178,7 +178,7 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 			// Showing progress dialog
 			 pDialog = new ProgressDialog(VideosActivity.this, R.style.LoaderTheme);
 		        pDialog.setCancelable(false);
-		        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		        pDialog.show();
 		}
 
@@ -288,6 +288,8 @@ public class VideosActivity extends Activity implements View.OnClickListener{
     protected void onDestroy() {
         // Sends queued analytics events before the activity is torn down.
         mixpanel.flush();
+        welvonexDB.close();
+        dbHelper.close();
         super.onDestroy();
     }
 

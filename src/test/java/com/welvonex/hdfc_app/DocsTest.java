@@ -125,6 +125,13 @@ public class DocsTest {
     }
 
     @Test
+    public void surveyListKeepsTheStoredSurveysWhenTheFetchFails() {
+        rows(start(SurveyListActivity.class, null), R.id.video_list);
+        server.on("survey_seprate", r -> "not json");
+        assertEquals(asList("Day one survey", "Venue survey"), rows(start(SurveyListActivity.class, null), R.id.video_list));
+    }
+
+    @Test
     public void surveyListLeftDuringItsFetchClosesItsDialog() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
         server.on("survey_seprate", r -> { gate.await(); return "{status:'success',msg:'Survey list',survey_list:[]}"; });
