@@ -123,7 +123,7 @@ AboutWedinfoUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_don
 
 			pDialog = new ProgressDialog(DoDontActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
 			pDialog.setMessage("Please wait...");
-			// The user cannot dismiss the dialog; only onPostExecute closes it.
+			// The user cannot dismiss the dialog; only onPostExecute (or leaving the screen) closes it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 		}
@@ -208,9 +208,24 @@ AboutWedinfoUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_don
 				// For an "error" status, the server's "msg" is shown as-is.
 				Toast.makeText(getBaseContext(), statusMsg,
 						Toast.LENGTH_LONG).show();
+			} else if (pDialog != null) {
+				// No usable response: don't leave the non-cancelable dialog showing
+				pDialog.dismiss();
+				pDialog = null;
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A fetch that ends after this screen is gone (e.g. on rotation) finds no dialog to dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		welvonexDB.close();
+		super.onDestroy();
 	}
 
 	@Override

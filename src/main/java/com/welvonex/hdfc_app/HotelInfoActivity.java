@@ -113,8 +113,7 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 			super.onPreExecute();
 			pDialog = new ProgressDialog(HotelInfoActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
 			pDialog.setMessage("Please wait...");
-			// Not cancelable, so it stays until onPostExecute dismisses it on a "success" or
-			// "error" status.
+			// Not cancelable, so it stays until onPostExecute (or leaving the screen) dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 		}
@@ -164,7 +163,7 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// Status is compared case-insensitively. Any other value, including the empty default,
-			// takes neither branch.
+			// only dismisses the dialog.
 			if(status.equalsIgnoreCase("success")){
 				if(pDialog != null){
 					pDialog.dismiss();
@@ -196,12 +195,28 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 						Toast.LENGTH_LONG).show();
 
 			}
+			else if(pDialog != null){
+				// No usable response: don't leave the non-cancelable dialog showing
+				pDialog.dismiss();
+				pDialog=null;
+			}
 	}
 	}
 
 
 
 
+
+	@Override
+	protected void onDestroy() {
+		// A fetch that ends after this screen is gone (e.g. on rotation) finds no dialog to dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		welvonexDB.close();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {

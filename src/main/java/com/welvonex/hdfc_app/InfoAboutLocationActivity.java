@@ -113,8 +113,7 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 			super.onPreExecute();
 			pDialog = new ProgressDialog(InfoAboutLocationActivity.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
 			pDialog.setMessage("Please wait...");
-			// The user cannot dismiss this dialog. Only a "success" or "error" status in
-			// onPostExecute removes it.
+			// The user cannot dismiss this dialog. Only onPostExecute (or leaving the screen) removes it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 		}
@@ -162,8 +161,8 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// Case-insensitive match. Statuses other than success or error, including "", fall
-			// through both branches.
+			// Case-insensitive match. Statuses other than success or error, including "", only
+			// dismiss the dialog.
 			if(status.equalsIgnoreCase("success")){
 				if(pDialog != null){
 					pDialog.dismiss();
@@ -195,12 +194,28 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 						Toast.LENGTH_LONG).show();
 
 			}
+			else if(pDialog != null){
+				// No usable response: don't leave the non-cancelable dialog showing
+				pDialog.dismiss();
+				pDialog=null;
+			}
 	}
 	}
 
 
 
 
+
+	@Override
+	protected void onDestroy() {
+		// A fetch that ends after this screen is gone (e.g. on rotation) finds no dialog to dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		welvonexDB.close();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {

@@ -121,6 +121,16 @@ public class InfoCurrencyCnvtrActivity extends Activity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A fetch that ends after this screen is gone (e.g. on rotation) finds no dialog to dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == back_agenda_detail) {
 			this.finish();
@@ -194,16 +204,23 @@ public class InfoCurrencyCnvtrActivity extends Activity implements View.OnClickL
 
 			Log.d("Response: ", "> " + jsonStr);
 
-			try {
-				// Keys are read in order, so a missing key stops parsing and leaves the later
-				// fields with their previous values.
-				json = new JSONObject(jsonStr);
-				error = json.getString("status");
-				msg = json.getString("msg");
-				camount = json.getString("converted_amount");
-				rate = json.getString("rate");
-			} catch (JSONException e) {
-				Log.e("JSON Parser", "Error parsing data " + e.toString());
+			// A failed or unreadable reply leaves no status, so an earlier result is not shown
+			// as this one.
+			error = "";
+			msg = "Could not convert, please try again";
+			camount = "";
+			if (jsonStr != null) {
+				try {
+					// Keys are read in order, so a missing key stops parsing and leaves the later
+					// fields as set above.
+					json = new JSONObject(jsonStr);
+					error = json.getString("status");
+					msg = json.getString("msg");
+					camount = json.getString("converted_amount");
+					rate = json.getString("rate");
+				} catch (JSONException e) {
+					Log.e("JSON Parser", "Error parsing data " + e.toString());
+				}
 			}
 
 			return json;

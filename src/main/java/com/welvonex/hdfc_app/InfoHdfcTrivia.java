@@ -204,6 +204,17 @@ public class InfoHdfcTrivia extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A fetch that ends after this screen is gone (e.g. on rotation) finds no dialog to dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		welvonexDB.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		if (v == back_agenda_detail) {

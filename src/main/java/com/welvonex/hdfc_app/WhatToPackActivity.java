@@ -99,6 +99,17 @@ public class WhatToPackActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A fetch that ends after this screen is gone (e.g. on rotation) finds no dialog to dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
+		welvonexDB.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == back_agenda_detail) {
 
@@ -138,8 +149,8 @@ public class WhatToPackActivity extends Activity implements
 
 			Log.d("Response: ", "> " + jsonStr);
 
-			// With a null or unparsable reply, status stays "". Neither branch in onPostExecute
-			// then runs.
+			// With a null or unparsable reply, status stays "". onPostExecute then only dismisses
+			// the dialog.
 			if (jsonStr != null) {
 				try {
 
@@ -166,7 +177,7 @@ public class WhatToPackActivity extends Activity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 												
-			// The dialog is closed only inside the "success" and "error" branches.
+			// The dialog is closed in every branch, including a status that is neither.
 			if (status.equalsIgnoreCase("success")) {
 				
 
@@ -199,6 +210,10 @@ public class WhatToPackActivity extends Activity implements
 
 				Toast.makeText(getBaseContext(), "" + statusMsg,
 						Toast.LENGTH_LONG).show();
+			} else if (pDialog != null) {
+				// No usable response: don't leave the non-cancelable dialog showing
+				pDialog.dismiss();
+				pDialog = null;
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.welvonex.hdfc_app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -93,6 +96,36 @@ public class InfoTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void infoPagesCloseTheirDialogWhenTheServerIsDown() {
+        TestSupport.loggedIn();
+        System.setProperty("webservice.url", "http://127.0.0.1:1/app/");
+        for (Class<?> c : new Class<?>[]{InfoAboutLocationActivity.class, HotelInfoActivity.class, DoDontActivity.class,
+                WhatToPackActivity.class, InfoLocalPhrases.class, InfoDepartureActivity.class, InfoHdfcTrivia.class}) {
+            Robolectric.buildActivity((Class<Activity>) c).setup();
+            Dialog d = ShadowDialog.getLatestDialog();
+            await(() -> !d.isShowing());
+        }
+    }
+
+    @Test
+    public void pageTurnedWhileLoadingShowsItsContent() {
+        TestSupport.loggedIn();
+        TestSupport.server.on("local_phrases", r -> {
+            Thread.sleep(500);
+            return "{status:'success',msg:'Details',local_phrases_list:[{local_phrases:'Makan'}]}";
+        });
+        ActivityController<InfoLocalPhrases> c = Robolectric.buildActivity(InfoLocalPhrases.class).setup();
+        WebView before = c.get().findViewById(R.id.webviewSponsors);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        c.recreate();
+        assertFalse("the dialog goes with its screen's window", loading.isShowing());
+        WebView after = c.get().findViewById(R.id.webviewSponsors);
+        await(() -> shadowOf(before).getLastLoadDataWithBaseURL() != null && shadowOf(after).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(after).getLastLoadDataWithBaseURL().data.contains("Makan"));
+    }
+
+    @Test
     public void weatherShowsStoredReading() {
         TestSupport.loggedIn();
         WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
@@ -115,6 +148,23 @@ public class InfoTest {
         a.findViewById(R.id.btnConverter).performClick();
         await(() -> text(a, R.id.txtValue).length() > 0);
         assertEquals("12.02", text(a, R.id.txtValue));
+    }
+
+    @Test
+    public void currencyConverterReportsAFailedConversion() {
+        TestSupport.loggedIn();
+        InfoCurrencyCnvtrActivity a = Robolectric.buildActivity(InfoCurrencyCnvtrActivity.class).setup().get();
+        ((Spinner) a.findViewById(R.id.secondans_list_spinner)).setSelection(2);
+        TestSupport.type(a, R.id.edtAmount, "1000");
+        a.findViewById(R.id.btnConverter).performClick();
+        await(() -> text(a, R.id.txtValue).length() > 0);
+        TestSupport.server.on("currency_converter", r -> "not json");
+        a.findViewById(R.id.btnConverter).performClick();
+        await(() -> "Could not convert, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        TestSupport.server.on("currency_converter", r -> { throw new IllegalStateException("down"); });
+        a.findViewById(R.id.btnConverter).performClick();
+        await(() -> "Could not convert, please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
