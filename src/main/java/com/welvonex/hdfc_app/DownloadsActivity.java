@@ -185,6 +185,8 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
 	 * Background Async Task to download file
 	 * */
 	class DownloadFileFromURL extends AsyncTask<String, String, String> {
+		// Taken when the button is tapped, so a later tap cannot rename this download.
+		String name = pdfName;
 
 		/**
 		 * Before starting background thread
@@ -229,7 +231,7 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
 				  
 				
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString()+"/EventDocs/Downloads/" + pdfName + ".pdf");
+				OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString()+"/EventDocs/Downloads/" + name + ".pdf");
 
 				byte data[] = new byte[1024];
 
@@ -256,18 +258,20 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
 
 			} catch (Exception e) {
 				Log.e("Error: ", e.getMessage());
+				// onPostExecute reports the failure instead of a completed download.
+				return e.toString();
 			}
 
-			// Exceptions are only logged, so onPostExecute and its completion toast run whether or
-			// not the file was written.
 			return null;
 		}
 		/**
 		 * Updating progress bar
 		 * */
 		protected void onProgressUpdate(String... progress) {
-			// setting progress percentage
-			pDialogDownload.setProgress(Integer.parseInt(progress[0]));
+			// setting progress percentage (the dialog is gone once the screen is destroyed)
+			if (pDialogDownload != null) {
+				pDialogDownload.setProgress(Integer.parseInt(progress[0]));
+			}
 		}
 
 		/**
@@ -276,12 +280,16 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
 		 * **/
 		@Override
 		protected void onPostExecute(String file_url) {
-			// dismiss the dialog after the file was downloaded
-			pDialogDownload.setProgress(0);
-			
-			
-			pDialogDownload.dismiss();
+			// dismiss the dialog after the file was downloaded, unless the screen already did
+			if (pDialogDownload != null) {
+				pDialogDownload.setProgress(0);
+				pDialogDownload.dismiss();
+			}
 
+			if (file_url != null) {
+				Toast.makeText(DownloadsActivity.this, "Download failed, please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(DownloadsActivity.this, "Download completed- check folder EventDocs/Downloads", Toast.LENGTH_SHORT).show();
 		}
 

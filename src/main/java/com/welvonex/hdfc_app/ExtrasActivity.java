@@ -195,7 +195,7 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 			pDialogDownload = new ProgressDialog(ExtrasActivity.this, R.style.LoaderTheme);
 			pDialogDownload.setCancelable(false);
 			pDialogDownload
-					.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+					.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			pDialogDownload.show();
 		}
 
@@ -255,9 +255,10 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 				input.close();
 
 			} catch (Exception e) {
-				// Any failure is only logged. onPostExecute still runs and shows the completion
-				// toast.
+				// Any failure is logged and handed to onPostExecute, which reports it instead of
+				// the completion toast.
 				Log.e("Error: ", e.getMessage());
+				return e.toString();
 			}
 
 			return null;
@@ -279,6 +280,11 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 			// Progress is reset before dismissing the dialog.
 			pDialogDownload.setProgress(0);
 			pDialogDownload.dismiss();
+			if (file_url != null) {
+				Toast.makeText(ExtrasActivity.this, "Download failed, please try again",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(
 					ExtrasActivity.this,
 					"Download completed- check folder CII-CFO/Downloads",

@@ -94,6 +94,18 @@ public class DocsTest {
     }
 
     @Test
+    public void downloadsReportFailureAndOutliveTheScreen() {
+        System.setProperty("downloads.url", server.url() + "uploads/missing/");
+        start(DownloadsActivity.class, null).findViewById(R.id.btn_pdf3).performClick();
+        await(() -> "Download failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("downloads.url", server.url() + "uploads/sessions/");
+        ActivityController<DownloadsActivity> c = Robolectric.buildActivity(DownloadsActivity.class).setup();
+        c.get().findViewById(R.id.btn_pdf3).performClick();
+        c.pause().stop().destroy();
+        await(() -> "Download completed- check folder EventDocs/Downloads".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void extrasListOpensDetail() {
         ExtrasActivity a = start(ExtrasActivity.class, null);
         assertEquals(asList("Dress code", "Wi-Fi"), rows(a, R.id.download_list));
