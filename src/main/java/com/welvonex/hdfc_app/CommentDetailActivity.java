@@ -315,12 +315,14 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
             pDialog.dismiss();
             pDialog = null;
         }
+		// This screen's own helper; a fetch still running reopens it through DBHelper.
+		welvonexDB.close();
 		super.onDestroy();
 	}
 
 	/**
 	 * Loads every comment for the event, shows the ones for this post, and replaces the local
-	 * comment cache with the full result.
+	 * comment cache with the full result when it holds any comments.
 	 */
 	private class FetchCommentWallNotification extends AsyncTask<Void, Void, Void> {
 
@@ -384,11 +386,14 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			}
 
 			// The whole table is cleared first, then refilled with comments for all posts. This
-			// keeps offline views of other posts current as well.
-			welvonexDB.clearWallCommentTable();
+			// keeps offline views of other posts current as well. A failed or unreadable fetch
+			// parses to no comments and leaves the cache as it was.
+			if (wallCommentNotifications.size() > 0) {
+				welvonexDB.clearWallCommentTable();
 
-			// Inserts all comment list
-			welvonexDB.insertWallCommentData(wallCommentNotifications, db);
+				// Inserts all comment list
+				welvonexDB.insertWallCommentData(wallCommentNotifications, db);
+			}
 
 			// A new adapter is built on every fetch rather than reusing the old one.
 			adapter = new CommentListAdapter(CommentDetailActivity.this, wallCommentNotificationsTemp);

@@ -172,6 +172,20 @@ public class DrawerTest {
     }
 
     @Test
+    public void unreadableCommentsLeaveTheCacheForOfflineViews() throws Exception {
+        TestSupport.loggedIn();
+        Intent post = new Intent().putExtra("Noty_post_id", "1").putExtra("NotificationType", "LIKE");
+        Activity a = Robolectric.buildActivity(Notification_CommentDetailActivity.class, post).setup().get();
+        list(a, R.id.comment_comment_list, 2);
+        int cached = new DBHelper(a).getCommentList().size();
+        assertTrue(cached >= 2);
+        server.on("comment_data_list", r -> "not json");
+        Activity b = Robolectric.buildActivity(Notification_CommentDetailActivity.class, post).setup().get();
+        list(b, R.id.comment_comment_list, 0);
+        assertEquals(cached, new DBHelper(b).getCommentList().size());
+    }
+
+    @Test
     public void travelTicketsListedAndOpened() {
         TestSupport.loggedIn();
         Activity a = Robolectric.buildActivity(MyTravelListActivity.class).setup().get();
