@@ -222,6 +222,9 @@ public class AudioContest extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // A failed fetch or a reply without title/text keeps the cached ones.
+            title = SharedPrefsManager.getString("audio_title", "");
+            text = SharedPrefsManager.getString("audio_text", "");
             // Showing progress dialog
             try {
                 pDialog = new ProgressDialog(AudioContest.this, R.style.Base_Theme_AppCompat_Dialog_Alert);
@@ -253,8 +256,7 @@ public class AudioContest extends Activity {
             if (jsonStr != null) {
                 try {
                     jsonObj = new JSONObject(jsonStr);
-                    // Title and text are optional. A missing key keeps the earlier value, which
-                    // starts as "".
+                    // Title and text are optional. A missing key keeps the cached value.
                     if(jsonObj.has("title")) {
                         title = jsonObj.getString("title");
                     }

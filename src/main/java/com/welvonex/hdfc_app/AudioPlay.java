@@ -68,4 +68,11 @@ public class AudioPlay extends Activity {
         // Stops playback, which would otherwise continue after the activity finishes.
         mp.stop();
     }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen ends, the player is freed and playback goes with it.
+        mp.release();
+        super.onDestroy();
+    }
 }

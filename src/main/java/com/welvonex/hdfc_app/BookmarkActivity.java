@@ -51,7 +51,7 @@ public class BookmarkActivity extends FragmentActivity implements
 			props.put("Email", MainActivity.semail);
 			props.put("City", MainActivity.scity);
 
-			mixpanel.track("Attendee Detail Page Loaded", props);
+			mixpanel.track("Bookmark Page Loaded", props);
 		} catch (JSONException e) {
 			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
 		}

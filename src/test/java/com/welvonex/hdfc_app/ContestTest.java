@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -189,6 +191,17 @@ public class ContestTest {
         post(a, AudioPost.class, "audio/*", file(".wav", new byte[]{'R', 'I', 'F', 'F'}), "My jingle");
         g = grid(a, 2);
         assertEquals("My jingle", text(g.getAdapter().getView(0, null, g), R.id.txtName));
+    }
+
+    @Test
+    public void audioPlayerIsFreedWhenTheScreenEnds() {
+        String url = "http://127.0.0.1:1/clip.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<AudioPlay> c = Robolectric.buildActivity(AudioPlay.class, new Intent().putExtra("videoUrl", url)).setup();
+        MediaPlayer mp = c.get().mp;
+        TestSupport.await(mp::isPlaying);
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
     /** Taps the entry's picture and plays what the player is given. */
