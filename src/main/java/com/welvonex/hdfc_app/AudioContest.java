@@ -55,7 +55,8 @@ public class AudioContest extends Activity {
     private static AudioContest mainAct;
 
     /**
-     * Returns the most recently created AudioContest. It is null until onCreate has run.
+     * Returns the most recently created AudioContest. It is null until onCreate has run and after
+     * that instance is destroyed.
      */
     public static AudioContest getInstance() {
         return mainAct;
@@ -115,9 +116,8 @@ public class AudioContest extends Activity {
         gridview = (GridView) findViewById(R.id.gridview);
 
         if (cd.isConnectingToInternet()) {
-            // The table is cleared before the request. If the response is null, the grid is built
-            // from an empty list.
-            welvonexDB.clearConetstAudioTable();
+            // getAudioList empties the table once a reply arrives. If the response is null, the
+            // cached rows stay.
             new getAudioList().execute();
         } else {
             audioDbList = welvonexDB.getAudioContest();
@@ -132,6 +132,13 @@ public class AudioContest extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The static field must not keep this destroyed screen and its views alive.
+        if (mainAct == this) mainAct = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The list reloads only when AudioPost returns RESULT_OK with the "result" extra set to
         // true.
@@ -140,7 +147,6 @@ public class AudioContest extends Activity {
                 boolean result = data.getBooleanExtra("result",false);
                 if(result){
                     if (cd.isConnectingToInternet()) {
-                        welvonexDB.clearConetstAudioTable();
                         new getAudioList().execute();
                     } else {
                         audioDbList = welvonexDB.getAudioContest();
@@ -271,7 +277,8 @@ public class AudioContest extends Activity {
                 // The parser still runs on the same string even if reading title or text failed.
                 Audio_contest_parser audio_contest_parser = new Audio_contest_parser();
                 audioArrayList = audio_contest_parser.Audio_contest_parser(jsonStr);
-                // Rows are inserted into the table that was cleared before the task started.
+                // The cached rows are dropped only now that a reply came.
+                welvonexDB.clearConetstAudioTable();
                 welvonexDB.insertAudio(audioArrayList, db);
                 audioDbList = welvonexDB.getAudioContest();
 

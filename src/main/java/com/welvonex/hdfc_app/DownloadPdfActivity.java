@@ -258,9 +258,10 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
 				input.close();
 
 			} catch (Exception e) {
-				// Any failure, including a bad URL or unwritable storage, is only logged; the task
-				// still returns null.
+				// Any failure, including a bad URL or unwritable storage, is logged and handed to
+				// onPostExecute, which reports it instead of the completion toast.
 				Log.e("Error: ", e.getMessage());
+				return e.toString();
 			}
 
 			return null;
@@ -283,6 +284,11 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
 			// dismiss the dialog after the file was downloaded
 			pDialogDownload.setProgress(0);
 			pDialogDownload.dismiss();
+			if (file_url != null) {
+				Toast.makeText(DownloadPdfActivity.this, "Download failed, please try again",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(DownloadPdfActivity.this,
 					"Download completed- check folder EventDocs/Downloads",
 					Toast.LENGTH_LONG).show();
