@@ -413,8 +413,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     /**
      * Collects a new password after login. The value becomes both passcode, which is sent to the
-     * server, and password, which is stored in the session on success. An empty field is rejected
-     * locally.
+     * server, and password, which is handed to the session on success (the session does not keep
+     * it). An empty field is rejected locally.
      */
     public void passcodeDialog(Context activity) {
         passcodeDialog = new Dialog(LoginActivity.this, R.style.MyDialogTheme);
@@ -719,8 +719,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 String fStatus = eventsList.isEmpty() ? "1" : eventsList.get(0).getEvent_id();
                 String fLogin = "1";
                 session1.storeVideoFlag("first");
-                // The session stores the password the user just chose, not the one typed on the
-                // login screen.
+                // The session is handed the password the user just chose, not the one typed on the
+                // login screen; it does not keep it.
                 session.createLoginSession(email, password, accessToken, fStatus, fLogin);
 
                 SharedPreferences pref = getApplicationContext().getSharedPreferences(

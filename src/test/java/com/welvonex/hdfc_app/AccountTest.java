@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,12 @@ public class AccountTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sessionKeepsNoPassword() {
+        TestSupport.loggedIn();
+        assertFalse(new SessionManagement(RuntimeEnvironment.getApplication()).userCredentials().contains(SessionManagement.KEY_PASSWORD));
     }
 
     @Test

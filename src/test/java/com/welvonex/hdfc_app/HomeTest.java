@@ -122,4 +122,12 @@ public class HomeTest {
         assertNull(new DBHelper(m).getUserProfile().getAttendee_id());
         assertFalse(Robolectric.buildActivity(LoginActivity.class, next).setup().get().isFinishing());
     }
+
+    @Test
+    public void logoutStartsLoginInAClearedTask() {
+        MainActivity m = home();
+        ((ListView) m.findViewById(R.id.left_drawer)).performItemClick(null, 11, 11);
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getFlags() & flags);
+    }
 }

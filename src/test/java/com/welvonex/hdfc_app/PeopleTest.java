@@ -2,6 +2,7 @@ package com.welvonex.hdfc_app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.welvonex.hdfc_app.TestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,13 @@ public class PeopleTest {
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Idles until the AsyncTasks started so far have ended and their onPostExecute has run. */
+    static void awaitTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        await(done::get);
     }
 
     @Test
@@ -136,6 +145,18 @@ public class PeopleTest {
         String url = next(d).getDataString();
         assertEquals(TestSupport.server.url() + "uploads/exhibitor/brochure/apex_brochure.pdf", url);
         assertTrue(new String(new java.net.URL(url).openStream().readAllBytes()).startsWith("%PDF"));
+    }
+
+    @Test
+    public void exhibitorsLeftDuringRefreshKeepTheFetch() throws Exception {
+        TestSupport.loggedIn();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExhibitorFragment f = new ExhibitorFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f).commitNow();
+        pull((SwipeRefreshLayout) home.findViewById(R.id.swipe_container_exhibitor));
+        home.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        awaitTasks();
+        assertEquals(2, new DBHelper(home).getExhibitorDetails().size());
     }
 
     @Test

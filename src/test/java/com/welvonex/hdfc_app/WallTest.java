@@ -113,6 +113,22 @@ public class WallTest {
     }
 
     @Test
+    public void failedRefreshKeepsTheStoredWall() {
+        server.on("wall_notification_list", r -> { throw new IllegalStateException("down"); });
+        ListAdapter old = list.getAdapter();
+        wall.onRefresh();
+        awaitFetch(old, 4);
+        assertEquals("Panel highlights", text(row(0), R.id.wall_notification_text));
+    }
+
+    @Test
+    public void refreshEndingAfterTheWallIsLeft() {
+        wall.onRefresh();
+        main.get().getSupportFragmentManager().beginTransaction().remove(wall).commitNow();
+        PeopleTest.awaitTasks();
+    }
+
+    @Test
     public void likesAndUnlikesAndListsWhoLiked() {
         View row = row(2);
         row.findViewById(R.id.like_btn).performClick();

@@ -169,6 +169,7 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 
 			pDialog.setMessage("Please wait...");
 			pDialog.setCancelable(false);
+			pDialog.show();
 
 		}
 

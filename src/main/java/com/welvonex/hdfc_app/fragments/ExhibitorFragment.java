@@ -130,9 +130,9 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
 
                 if (topMgmtFlag.equalsIgnoreCase("1")) {
 
-                    // position indexes exhibitorsDBList, so this list and the adapter must always
-                    // be replaced together, or a tap could open the wrong row.
-                    Exhibitors specificExhibi = exhibitorsDBList.get(position);
+                    // position indexes the adapter on screen; exhibitorsDBList may already hold
+                    // a refresh's rows that are not shown yet.
+                    Exhibitors specificExhibi = adapter.getExhibitorFromList(position);
 
                     Intent exhibitorDetail = new Intent(getActivity(),
                             ExhibitorDetailActivity.class);
@@ -265,6 +265,7 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
             pDialog = new ProgressDialog(getActivity(), R.style.Base_Theme_AppCompat_Dialog_Alert);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
 
         }
 
@@ -324,6 +325,10 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
                 pDialog = null;
             }
             swipeLayout.setRefreshing(false);
+            // The user may have left the screen while the fetch ran: there is no list to fill.
+            if (!isAdded()) {
+                return;
+            }
 
             // On success, initSetter reads the database again and rebuilds the list. On "error" or
             // any other status, the visible list stays as it was.

@@ -290,6 +290,8 @@ public class WallFragment_POST_old extends Fragment implements SwipeRefreshLayou
      */
     private class FetchWallNotification extends AsyncTask<Void, Void, Void> {
 
+        /** The reply's "status"; it stays "" when the call fails or the reply cannot be read. */
+        String status = "";
 
         @Override
         protected void onPreExecute() {
@@ -327,6 +329,14 @@ public class WallFragment_POST_old extends Fragment implements SwipeRefreshLayou
             String jsonStr = sh.makeServiceCall(notifiUrl, 2,
                     nameValuePair);
 
+            if (jsonStr != null) {
+                try {
+                    status = new JSONObject(jsonStr).getString("status");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
             /** ******* object of Wall Notifications Parser class *** */
             wallNotificationParser = new WallNotificationsParser();
 
@@ -352,11 +362,17 @@ public class WallFragment_POST_old extends Fragment implements SwipeRefreshLayou
             swipeLayout.setRefreshing(false);
 
             /** ** inserting in database *** */
-            welvonexDB.clearWallNotifcationTable();
-            // The table is cleared before the insert so each successful fetch replaces the stored
-            // rows wholesale rather than appending duplicates. The helper is closed once the list
-            // is rebuilt, which is why every later read first creates a new DBHelper.
-            welvonexDB.insertWallNotificationData(wallNotificationList, db);
+            if (status.equalsIgnoreCase("success")) {
+                welvonexDB.clearWallNotifcationTable();
+                // The table is cleared before the insert so each successful fetch replaces the stored
+                // rows wholesale rather than appending duplicates. The helper is closed once the list
+                // is rebuilt, which is why every later read first creates a new DBHelper.
+                welvonexDB.insertWallNotificationData(wallNotificationList, db);
+            }
+            // The user may have left the screen while the fetch ran: there is no list to fill.
+            if (!isAdded()) {
+                return;
+            }
 
             /** ** Extracting from database *** */
             wallNotificationDBList = welvonexDB.getWallNotifications();

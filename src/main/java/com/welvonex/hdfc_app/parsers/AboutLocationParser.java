@@ -52,7 +52,7 @@ public	ArrayList<AboutLocation> aboutLocation_Parser(String jsonStr) {
 					
 					// An empty value leaves the field unset, but the object is still added below,
 					// so every parsed element yields one entry.
-					if (!about_location.equalsIgnoreCase("") && !about_location.equalsIgnoreCase(null)) {
+					if (!about_location.equalsIgnoreCase("") && !about_location.equalsIgnoreCase("null")) {
 					
 						aboutFamily.setAbout_location(about_location);
 					}

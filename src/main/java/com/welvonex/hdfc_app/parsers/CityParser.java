@@ -39,8 +39,9 @@ public class CityParser {
 		if (jsonStr != null) {
 			try {
 				jsonObj = new JSONObject(jsonStr);
-				// The array is optional here. Without "city_list" no exception is raised, and a
-				// fresh parser returns an empty list.
+				// The array is optional here. Without "city_list" no exception is raised, and the
+				// parser returns an empty list.
+				download_list = null;
 				if(jsonObj.has(TAG_EVENT_LIST)){
 				// Getting Array of Cities
 				download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);

@@ -51,7 +51,7 @@ public class DepartureParser {
 					// Empty text skips the setter, but the entry is still added, so the list
 					// length matches the array length.
 					if (!departure_briefing.equalsIgnoreCase("")
-							&& !departure_briefing.equalsIgnoreCase(null)) {
+							&& !departure_briefing.equalsIgnoreCase("null")) {
 						aboutFamily.setDeparture_briefing_list(departure_briefing);
 					}
 
@@ -91,7 +91,7 @@ public class DepartureParser {
 							.getString("event_info");
 
 					if (!departure_briefing.equalsIgnoreCase("")
-							&& !departure_briefing.equalsIgnoreCase(null)) {
+							&& !departure_briefing.equalsIgnoreCase("null")) {
 						aboutFamily.setDeparture_briefing_list(departure_briefing);
 					}
 

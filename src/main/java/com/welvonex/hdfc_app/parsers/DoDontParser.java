@@ -47,7 +47,7 @@ public class DoDontParser {
 					// Empty text leaves the field unset, but the entry still counts, so the list
 					// length matches the array.
 					if (!do_dont.equalsIgnoreCase("")
-							&& !do_dont.equalsIgnoreCase(null)) {
+							&& !do_dont.equalsIgnoreCase("null")) {
 						aboutFamily.setDo_dont(do_dont);
 					}
 

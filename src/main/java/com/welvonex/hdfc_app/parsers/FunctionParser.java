@@ -29,8 +29,8 @@ public class FunctionParser {
 			try {
 
 				jsonObj = new JSONObject(jsonStr);
-				// A missing "function_list" key is tolerated, not thrown. On a fresh instance this
-				// yields an empty list.
+				// A missing "function_list" key is tolerated, not thrown, and yields an empty list.
+				download_list = null;
 				if (jsonObj.has(TAG_EVENT_LIST))
 					download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);
 				if (download_list != null) {

@@ -45,7 +45,7 @@ public class HDFCTriviaParser {
 					// Example: {"hdfc_life_trivia":[{"hdfc_life_trivia":"text"}]} yields one
 					// Trivia. An empty text leaves the Trivia unset, but it is still added.
 					String hdfc_life_trivia = jsonFamilyData.getString(TAG_ABOUT_DEPARTURE_DATA);
-					if (!hdfc_life_trivia.equalsIgnoreCase("") && !hdfc_life_trivia.equalsIgnoreCase(null))
+					if (!hdfc_life_trivia.equalsIgnoreCase("") && !hdfc_life_trivia.equalsIgnoreCase("null"))
 						aboutFamily.setHdfc_life_trivia(hdfc_life_trivia);
 
 					// add the trivia parsed from json

@@ -49,7 +49,7 @@ public class HotelInfoParser {
 					String about_location = jsonFamilyData.getString("about_hotel");
 					// An empty entry still adds a model with no description, so list size tracks
 					// array length up to any failure.
-					if (!about_location.equalsIgnoreCase("") && !about_location.equalsIgnoreCase(null))
+					if (!about_location.equalsIgnoreCase("") && !about_location.equalsIgnoreCase("null"))
 						aboutFamily.setEvent_description(about_location);
 
 					// add the hotel info parsed from json

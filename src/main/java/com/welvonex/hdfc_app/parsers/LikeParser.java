@@ -43,12 +43,12 @@ public class LikeParser {
 
                     String attendee_name = jsonWallData.getString("attendee_name");
                     // An empty name leaves the field unset, but the entry is still added.
-                    if (!attendee_name.equalsIgnoreCase("") && !attendee_name.equalsIgnoreCase(null)) {
+                    if (!attendee_name.equalsIgnoreCase("") && !attendee_name.equalsIgnoreCase("null")) {
                         wallLikeNotifications.setAttendee_name(attendee_name);
                     }
 
                     String attendee_image = jsonWallData.getString("attendee_image");
-                    if (!attendee_image.equalsIgnoreCase("") && !attendee_image.equalsIgnoreCase(null)) {
+                    if (!attendee_image.equalsIgnoreCase("") && !attendee_image.equalsIgnoreCase("null")) {
                         wallLikeNotifications.setAttendee_image(attendee_image);
                     }
 

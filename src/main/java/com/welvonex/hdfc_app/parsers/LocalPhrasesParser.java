@@ -39,7 +39,7 @@ public class LocalPhrasesParser {
 
                     String local_phrases = jsonFamilyData.getString("local_phrases");
                     // An empty phrase is skipped, yet an entry without text is still added.
-                    if (!local_phrases.equalsIgnoreCase("") && !local_phrases.equalsIgnoreCase(null)) {
+                    if (!local_phrases.equalsIgnoreCase("") && !local_phrases.equalsIgnoreCase("null")) {
                         aboutFamily.setLocal_phrases(local_phrases);
                     }
 

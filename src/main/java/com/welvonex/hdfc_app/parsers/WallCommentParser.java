@@ -58,63 +58,63 @@ public class WallCommentParser {
 	                        // An empty value skips the setter, leaving that field as the new
 	                        // object had it.
 	                        if (!comment_id.equalsIgnoreCase("")
-	                                && !comment_id.equalsIgnoreCase(null)) {
+	                                && !comment_id.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setComment_id(comment_id);
 	                        }
 	                        
 	                        String notification_id = jsonWallData.getString("notification_id");
 	                        if (!notification_id.equalsIgnoreCase("")
-	                                && !notification_id.equalsIgnoreCase(null)) {
+	                                && !notification_id.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setNotification_id(notification_id);
 	                        }
 	                        
 	                        String comment = jsonWallData.getString("comment");
 	                        if (!comment.equalsIgnoreCase("")
-	                                && !comment.equalsIgnoreCase(null)) {
+	                                && !comment.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setComment(comment);
 	                        }
 	                        
 	                        String user_type = jsonWallData.getString("user_type");
 	                        if (!user_type.equalsIgnoreCase("")
-	                                && !user_type.equalsIgnoreCase(null)) {
+	                                && !user_type.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setUser_type(user_type);
 	                        }
 	                        
 	                        String attendee_id = jsonWallData.getString("attendee_id");
 	                        if (!attendee_id.equalsIgnoreCase("")
-	                                && !attendee_id.equalsIgnoreCase(null)) {
+	                                && !attendee_id.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setAttendee_id(attendee_id);
 	                        }
 	                        
 	                        String event_id = jsonWallData.getString("event_id");
 	                        if (!event_id.equalsIgnoreCase("")
-	                                && !event_id.equalsIgnoreCase(null)) {
+	                                && !event_id.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setEvent_id(event_id);
 	                        }
 	                        
 	                        String created = jsonWallData.getString("created");
 	                        if (!created.equalsIgnoreCase("")
-	                                && !created.equalsIgnoreCase(null)) {
+	                                && !created.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setCreated(created);
 	                        }
 	                        
 	                        String photo = jsonWallData.getString("photo");
 	                        if (!photo.equalsIgnoreCase("")
-	                                && !photo.equalsIgnoreCase(null)) {
+	                                && !photo.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setPhoto(photo);
 	                        }
 	                        
 	                        String name = jsonWallData.getString("name");
 	                        if (!name.equalsIgnoreCase("")
-	                                && !name.equalsIgnoreCase(null)) {
+	                                && !name.equalsIgnoreCase("null")) {
 
 	                        	wallCommentNotifications.setName(name);
 	                        }

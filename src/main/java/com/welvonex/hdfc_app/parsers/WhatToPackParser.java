@@ -49,7 +49,7 @@ public class WhatToPackParser {
 	                    // An empty value skips the setter, but the object is still added to the
 	                    // list.
 	                    if (!what_to_pack.equalsIgnoreCase("")
-	                            && !what_to_pack.equalsIgnoreCase(null)) {
+	                            && !what_to_pack.equalsIgnoreCase("null")) {
 	                    	aboutFamily.setWhat_to_pack(what_to_pack);
 	                    }
 

@@ -62,7 +62,8 @@ public class SessionManagement {
     public void createLoginSession(String email, String password, String accessToken, String eventId, String skip_flag) {
         editor.putBoolean(IS_LOGIN, true);
         editor.putString(KEY_EMAIL, email);
-        editor.putString(KEY_PASSWORD, password);
+        // The password is not kept on the device (a backup or a rooted device could read it).
+        editor.remove(KEY_PASSWORD);
         editor.putString(KEY_ACCESS_TOKEN, accessToken);
         editor.putString(KEY_EVENT_ID, eventId);
         editor.putString(KEY_SKIP_FLAG, skip_flag);
@@ -86,7 +87,7 @@ public class SessionManagement {
             Intent i = new Intent(_context, LoginActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             _context.startActivity(i);
         }
@@ -162,8 +163,8 @@ public class SessionManagement {
         // Closing all the Activities
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Add new Flag to start new Activity
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Start it in a new task, clearing the old task's activities
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // Staring Login Activity
         _context.startActivity(i);
