@@ -104,6 +104,16 @@ public class ContestTest {
     }
 
     @Test
+    public void contestZoneKeepsItsLabelsWhenTheFetchFails() {
+        TestSupport.loggedIn();
+        TestSupport.server.on("edit_profile_seprate", r -> { throw new IllegalStateException("down"); });
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ContestFragment()).commitNow();
+        PeopleTest.awaitTasks();
+        assertEquals("M", text(m.findViewById(R.id.content_frame), R.id.txtAudio));
+    }
+
+    @Test
     public void selfieContestListsOpensAndPostsEntries() throws Exception {
         TestSupport.loggedIn();
         SelfieContest a = Robolectric.buildActivity(SelfieContest.class).setup().get();

@@ -200,9 +200,11 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 			}
 			Log.d("Response: ", "> " + jsonStr);
 			userParser = new UserProfileParser();
-			// The parser runs even when jsonStr is null or the status read failed, and its result
-			// replaces userData; onPostExecute calls methods on it, so it must not be null.
-			userData = userParser.UserData_Parser(jsonStr);
+			// Only a successful reply replaces userData; on a failed call or an error reply the
+			// labels keep the stored profile's values. onPostExecute calls methods on it.
+			if ("success".equalsIgnoreCase(error)) {
+				userData = userParser.UserData_Parser(jsonStr);
+			}
 
 			return null;
 		}
