@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welvonex.hdfc_app.fragments.ContestFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -119,6 +120,19 @@ public class ContestTest {
         g = grid(a, 3);
         assertEquals("Keynote row 0", text(g.getAdapter().getView(0, null, g), R.id.txtName) + " "
                 + text(g.getAdapter().getView(0, null, g), R.id.txtLike));
+    }
+
+    @Test
+    public void entryNamesWithBackslashesAreShownAsTyped() throws Exception {
+        TestSupport.loggedIn();
+        String name = "C:\\users\\x \\u12";
+        TestSupport.server.db.one("contest_entries", "id", "1").put("name", name);
+        TestSupport.server.db.insert("contest_entries", new JSONObject().put("id", "9").put("contest", "video").put("event_id", "1")
+                .put("attendee_id", "2").put("name", name).put("file_name", "clip.mp4").put("thumb_name", "clip.png").put("created", "2024-11-14 13:05:00"));
+        GridView g = grid(Robolectric.buildActivity(SelfieContest.class).setup().get(), 2);
+        assertEquals(name, text(g.getAdapter().getView(1, null, g), R.id.txtName));
+        g = grid(Robolectric.buildActivity(VideoContest.class).setup().get(), 1);
+        assertEquals(name, text(g.getAdapter().getView(0, null, g), R.id.txtName));
     }
 
     static Intent clickImage(Activity a, View row) {

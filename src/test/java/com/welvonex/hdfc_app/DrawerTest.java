@@ -5,9 +5,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -17,6 +19,7 @@ import com.welvonex.hdfc_app.data.Attendees;
 import com.welvonex.hdfc_app.data.UserNotifications;
 import com.welvonex.hdfc_app.database.DBHelper;
 import com.welvonex.hdfc_app.network.ServiceHandler;
+import com.welvonex.hdfc_app.utility.PicassoTrustAll;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -107,6 +110,20 @@ public class DrawerTest {
     }
 
     @Test
+    public void notificationRowsShowTheirOwnMessageText() throws Exception {
+        TestSupport.loggedIn();
+        asVikram("send_message", "target_id", "1", "message", "C:\\users\\x \\u12");
+        asVikram("set_meeting", "target_id", "1", "message", "Coffee?", "start_time", "2024-11-15 10:00", "end_time", "2024-11-15 10:30");
+        server.db.one("notifications", "notification_type", "MTG").put("approve", "1");
+        Activity a = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        AbsListView l = list(a, R.id.notification_list, 4);
+        View msg = l.getAdapter().getView(rowOf(l.getAdapter(), "MSG", "2"), null, l);
+        assertEquals("C:\\users\\x \\u12", text(msg, R.id.message));
+        View mtg = l.getAdapter().getView(rowOf(l.getAdapter(), "MTG", "2"), msg, l);   // the message row reused
+        assertEquals("your meeting request is approved Coffee?", text(mtg, R.id.sub_content) + " " + text(mtg, R.id.message));
+    }
+
+    @Test
     public void pendingMeetingDeclinedShowsDeclined() throws Exception {
         TestSupport.loggedIn();
         asVikram("set_meeting", "target_id", "1", "message", "Coffee?", "start_time", "2024-11-15 10:00", "end_time", "2024-11-15 10:30");
@@ -172,6 +189,18 @@ public class DrawerTest {
     }
 
     @Test
+    public void commentsWithBackslashesAreShownAsTyped() {
+        TestSupport.loggedIn();
+        Activity a = Robolectric.buildActivity(Notification_CommentDetailActivity.class,
+                new Intent().putExtra("Noty_post_id", "1").putExtra("NotificationType", "LIKE")).setup().get();
+        list(a, R.id.comment_comment_list, 2);
+        TestSupport.type(a, R.id.comment_box_edt, "C:\\users\\x \\u12");
+        a.findViewById(R.id.comment_btn).performClick();
+        AbsListView l = list(a, R.id.comment_comment_list, 3);
+        assertEquals("C:\\users\\x \\u12", text(l.getAdapter().getView(2, null, l), R.id.comment_text));
+    }
+
+    @Test
     public void travelTicketsListedAndOpened() {
         TestSupport.loggedIn();
         Activity a = Robolectric.buildActivity(MyTravelListActivity.class).setup().get();
@@ -184,6 +213,20 @@ public class DrawerTest {
 
         Activity g = Robolectric.buildActivity(GalleryDetailActivity.class, open).setup().get();
         assertEquals("Return flight SIN-BOM, 17 Nov", text(g.getWindow().getDecorView(), R.id.gallery_detail_title));
+    }
+
+    @Test
+    public void travelTicketsShowTheirPictures() throws Exception {
+        TestSupport.loggedIn();
+        server.db.one("travel", "id", "1").put("file_name", "summit_stage.png");
+        // the shared loader kept from an earlier test would run on that test's stopped threads
+        java.lang.reflect.Field loader = PicassoTrustAll.class.getDeclaredField("picasso");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        Activity a = Robolectric.buildActivity(MyTravelListActivity.class).setup().get();
+        AbsListView l = list(a, R.id.gridview, 2);
+        ImageView preview = l.getAdapter().getView(0, null, l).findViewById(R.id.video_preview_img);
+        await(() -> preview.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -114,4 +114,14 @@ public class MediaTest {
             assertEquals("gallery", i.getStringExtra("Checkflag"));
         }
     }
+
+    @Test
+    public void reusedTileOfAnUnnamedTicketShowsNoTitle() throws Exception {
+        TestSupport.loggedIn();
+        TestSupport.server.db.one("travel", "id", "2").put("name", "");
+        TravelFragment a = Robolectric.buildActivity(TravelFragment.class).setup().get();
+        GridView grid = a.findViewById(R.id.gridview);
+        await(() -> count(grid) == 2);
+        assertEquals("", text(grid.getAdapter().getView(1, row(grid, 0), grid), R.id.grid_text));
+    }
 }

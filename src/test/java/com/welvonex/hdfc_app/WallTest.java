@@ -113,6 +113,16 @@ public class WallTest {
     }
 
     @Test
+    public void postWithBackslashesIsShownAsTyped() throws Exception {
+        server.db.insert("wall_posts", new JSONObject("{notification_id:'9',event_id:'1',attendee_id:'2',object_id:'2',type_of_user:'attendee',"
+                + "notification_type:'status',notification_content:'C:\\\\users\\\\x \\\\u12',notification_date:'2024-11-14 15:00:00',image_status:'',thumb_image:''}"));
+        ListAdapter old = list.getAdapter();
+        wall.onRefresh();
+        awaitFetch(old, 5);
+        assertEquals("C:\\users\\x \\u12", text(row(0), R.id.wall_notification_text));
+    }
+
+    @Test
     public void likesAndUnlikesAndListsWhoLiked() {
         View row = row(2);
         row.findViewById(R.id.like_btn).performClick();

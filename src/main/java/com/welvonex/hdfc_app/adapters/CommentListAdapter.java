@@ -126,9 +126,10 @@ public class CommentListAdapter extends BaseAdapter {
                 if (position != 0) {
                     EmojiEncodedString += emojiString.substring(0, position);
                 }
-                String token = emojiString.substring(position + 2, position + 6);
-                emojiString = emojiString.substring(position + 6);
-                EmojiEncodedString += (char) Integer.parseInt(token, 16);
+                String token = emojiString.substring(position + 2, Math.min(position + 6, emojiString.length()));
+                boolean hex = token.matches("[0-9a-fA-F]{4}");
+                emojiString = emojiString.substring(position + (hex ? 6 : 2));
+                EmojiEncodedString += hex ? String.valueOf((char) Integer.parseInt(token, 16)) : "\\u";
                 position = emojiString.indexOf("\\u");
             }
             EmojiEncodedString += emojiString;

@@ -146,7 +146,9 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
 
             if (position == 7) {
 
-                drawerHolder.view_drawer.setBackgroundColor(0x1C1C1C);
+                drawerHolder.view_drawer.setBackgroundColor(0xFF1C1C1C);
+            } else {
+                drawerHolder.view_drawer.setBackgroundResource(R.color.gray);
             }
 
 

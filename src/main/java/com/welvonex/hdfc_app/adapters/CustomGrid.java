@@ -80,6 +80,8 @@ public class CustomGrid extends BaseAdapter{
         if (!TextUtils.isEmpty(galleryList.get(position).getName())) {
 
             holder.image_title_txt.setText(galleryList.get(position).getName());
+        } else {
+            holder.image_title_txt.setText("");
         }
 
         holder.image_url = constant.WEBSERVICE_URL + constant.GALLERY_IMAGE + galleryList.get(position).getFile_name();

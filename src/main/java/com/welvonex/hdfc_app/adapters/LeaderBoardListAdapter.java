@@ -104,10 +104,14 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 
         if(!TextUtils.isEmpty(speakers.getAttendee_city())){
             holder.txtLocation.setText(speakers.getAttendee_city());
+        }else{
+            holder.txtLocation.setText("");
         }
 
         if(!TextUtils.isEmpty(speakers.getTotal_count())){
             holder.txtPoint.setText("Total Points: "+speakers.getTotal_count());
+        }else{
+            holder.txtPoint.setText("");
         }
 
 

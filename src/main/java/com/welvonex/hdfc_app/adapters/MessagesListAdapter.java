@@ -273,6 +273,7 @@ public class MessagesListAdapter extends BaseAdapter {
 
             status = notifications.getApprove();
             holder.meetingstatus.setVisibility(View.VISIBLE);
+            holder.notification_sender_name.setText( getEmojiFromString(notifications.getNotification_content()));
 
             if(status.equalsIgnoreCase("1")){
 
@@ -406,10 +407,10 @@ public class MessagesListAdapter extends BaseAdapter {
                     String intitial = emojiString.substring(0, nextStart);
                     EmojiEncodedString += intitial;
                 }
-                String s = emojiString.substring(nextStart + 2, nextStart + 6);
-                int m = Integer.parseInt(s, 16);
-                emojiString = emojiString.substring(nextStart + 6);
-                EmojiEncodedString += (char) (m);
+                String s = emojiString.substring(nextStart + 2, Math.min(nextStart + 6, emojiString.length()));
+                boolean hex = s.matches("[0-9a-fA-F]{4}");
+                emojiString = emojiString.substring(nextStart + (hex ? 6 : 2));
+                EmojiEncodedString += hex ? String.valueOf((char) Integer.parseInt(s, 16)) : "\\u";
                 nextStart = emojiString.indexOf("\\u");
 
             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.welvonex.hdfc_app.R;
 import com.welvonex.hdfc_app.data.Gallery;
 import com.welvonex.hdfc_app.utility.Constants;
+import com.welvonex.hdfc_app.utility.PicassoTrustAll;
 
 import java.util.List;
 
@@ -78,6 +79,7 @@ public class MyTravelAdapter extends BaseAdapter {
 
         holder.image_title_txt.setText(galleryList.get(position).getName());
         holder.image_url = constant.WEBSERVICE_URL + constant.GALLERY_IMAGE + galleryList.get(position).getFile_name();
+        PicassoTrustAll.getInstance(activity).load(holder.image_url).placeholder(R.color.gray).into(holder.image_preview_img);
 
         return convertView;
     }

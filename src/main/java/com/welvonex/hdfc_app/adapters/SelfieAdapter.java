@@ -91,6 +91,10 @@ public class SelfieAdapter extends BaseAdapter {
         {
             holder.txtName.setText(getEmojiFromString(selfieList.get(position).getName()));
         }
+        else
+        {
+            holder.txtName.setText("");
+        }
         if (!TextUtils.isEmpty(selfieList.get(position).getTotal_likes()))
         {
             holder.txtLike.setText(selfieList.get(position).getTotal_likes());
@@ -180,9 +184,10 @@ public class SelfieAdapter extends BaseAdapter {
 
                 if(index != 0)
                     decoded = decoded + remaining.substring(0, index);
-                String hexCode = remaining.substring(index + 2, index + 6);
-                remaining = remaining.substring(index + 6);
-                decoded = decoded + (char)Integer.parseInt(hexCode, 16);
+                String hexCode = remaining.substring(index + 2, Math.min(index + 6, remaining.length()));
+                boolean hex = hexCode.matches("[0-9a-fA-F]{4}");
+                remaining = remaining.substring(index + (hex ? 6 : 2));
+                decoded = decoded + (hex ? String.valueOf((char)Integer.parseInt(hexCode, 16)) : "\\u");
                 index = remaining.indexOf("\\u");
 
             }

@@ -419,7 +419,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
             ArrayList<Integer> tempLikeList = new ArrayList<Integer>();
             int i = 0;
-            while (wallNotificationList.size() <= 0) {
+            while (i < wallNotificationList.size()) {
                 tempLikeList.add(Integer.parseInt(wallNotificationList.get(i).getTotalLikes()));
                 i++;
             }
@@ -1622,13 +1622,15 @@ public class WallNotificationListAdapter extends BaseAdapter {
             while (position != -1) {
                 if (position != 0)
                     EmojiEncodedString += emojiString.substring(0, position);
-                String token = emojiString.substring(position + 2, position + 6);
+                String token = emojiString.substring(position + 2, Math.min(position + 6, emojiString.length()));
+                boolean hex = token.matches("[0-9a-fA-F]{4}");
                 // After each escape the working string is cut to begin just past the four hex
-                // digits, so the next indexOf searches only text not yet copied.
-                emojiString = emojiString.substring(position + 6);
+                // digits (or just past a "\\u" not followed by four hex digits, which is kept as it is),
+                // so the next indexOf searches only text not yet copied.
+                emojiString = emojiString.substring(position + (hex ? 6 : 2));
                 // The hex token becomes one char, for example "0041" gives 65, which is 'A'.
                 // Characters outside the Basic Multilingual Plane need two consecutive escapes.
-                EmojiEncodedString += (char) Integer.parseInt(token, 16);
+                EmojiEncodedString += hex ? String.valueOf((char) Integer.parseInt(token, 16)) : "\\u";
                 position = emojiString.indexOf("\\u");
             }
             EmojiEncodedString += emojiString;

@@ -318,7 +318,7 @@ public class WallNotificationListAdapter_old extends BaseAdapter
             holder.post_delete_btn.setVisibility(View.INVISIBLE);
         }
         ArrayList<Integer> tempLikeList = new ArrayList<Integer>();
-        for (int i = 0; wallNotificationList.size() <= 0; i++) {
+        for (int i = 0; i < wallNotificationList.size(); i++) {
             tempLikeList.add( Integer.parseInt(wallNotificationList.get(i)
                     .getTotalLikes()));
         }
