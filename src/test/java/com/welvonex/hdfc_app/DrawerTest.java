@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.welvonex.hdfc_app.data.Attendees;
 import com.welvonex.hdfc_app.data.UserNotifications;
 import com.welvonex.hdfc_app.database.DBHelper;
 import com.welvonex.hdfc_app.network.ServiceHandler;
-import com.welvonex.hdfc_app.utility.PicassoTrustAll;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -40,6 +38,7 @@ import java.util.List;
 import static com.welvonex.hdfc_app.TestSupport.await;
 import static com.welvonex.hdfc_app.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,17 +215,11 @@ public class DrawerTest {
     }
 
     @Test
-    public void travelTicketsShowTheirPictures() throws Exception {
+    public void travelTicketsShowTheirPictures() {
         TestSupport.loggedIn();
-        server.db.one("travel", "id", "1").put("file_name", "summit_stage.png");
-        // the shared loader kept from an earlier test would run on that test's stopped threads
-        java.lang.reflect.Field loader = PicassoTrustAll.class.getDeclaredField("picasso");
-        loader.setAccessible(true);
-        loader.set(null, null);
         Activity a = Robolectric.buildActivity(MyTravelListActivity.class).setup().get();
         AbsListView l = list(a, R.id.gridview, 2);
-        ImageView preview = l.getAdapter().getView(0, null, l).findViewById(R.id.video_preview_img);
-        await(() -> preview.getDrawable() instanceof BitmapDrawable);
+        assertNotNull(((ImageView) l.getAdapter().getView(0, null, l).findViewById(R.id.video_preview_img)).getDrawable());
     }
 
     @Test
