@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -38,6 +39,7 @@ import java.util.List;
 import static com.welvonex.hdfc_app.TestSupport.await;
 import static com.welvonex.hdfc_app.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +107,20 @@ public class DrawerTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(AttendeeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", ((Attendees) detail.getSerializableExtra("SpecificAttendee")).getAttendee_id());
+    }
+
+    @Test
+    public void notificationRowsShowTheirOwnMessageText() throws Exception {
+        TestSupport.loggedIn();
+        asVikram("send_message", "target_id", "1", "message", "C:\\users\\x \\u12");
+        asVikram("set_meeting", "target_id", "1", "message", "Coffee?", "start_time", "2024-11-15 10:00", "end_time", "2024-11-15 10:30");
+        server.db.one("notifications", "notification_type", "MTG").put("approve", "1");
+        Activity a = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        AbsListView l = list(a, R.id.notification_list, 4);
+        View msg = l.getAdapter().getView(rowOf(l.getAdapter(), "MSG", "2"), null, l);
+        assertEquals("C:\\users\\x \\u12", text(msg, R.id.message));
+        View mtg = l.getAdapter().getView(rowOf(l.getAdapter(), "MTG", "2"), msg, l);   // the message row reused
+        assertEquals("your meeting request is approved Coffee?", text(mtg, R.id.sub_content) + " " + text(mtg, R.id.message));
     }
 
     @Test
@@ -187,6 +203,18 @@ public class DrawerTest {
     }
 
     @Test
+    public void commentsWithBackslashesAreShownAsTyped() {
+        TestSupport.loggedIn();
+        Activity a = Robolectric.buildActivity(Notification_CommentDetailActivity.class,
+                new Intent().putExtra("Noty_post_id", "1").putExtra("NotificationType", "LIKE")).setup().get();
+        list(a, R.id.comment_comment_list, 2);
+        TestSupport.type(a, R.id.comment_box_edt, "C:\\users\\x \\u12");
+        a.findViewById(R.id.comment_btn).performClick();
+        AbsListView l = list(a, R.id.comment_comment_list, 3);
+        assertEquals("C:\\users\\x \\u12", text(l.getAdapter().getView(2, null, l), R.id.comment_text));
+    }
+
+    @Test
     public void travelTicketsListedAndOpened() {
         TestSupport.loggedIn();
         Activity a = Robolectric.buildActivity(MyTravelListActivity.class).setup().get();
@@ -199,6 +227,14 @@ public class DrawerTest {
 
         Activity g = Robolectric.buildActivity(GalleryDetailActivity.class, open).setup().get();
         assertEquals("Return flight SIN-BOM, 17 Nov", text(g.getWindow().getDecorView(), R.id.gallery_detail_title));
+    }
+
+    @Test
+    public void travelTicketsShowTheirPictures() {
+        TestSupport.loggedIn();
+        Activity a = Robolectric.buildActivity(MyTravelListActivity.class).setup().get();
+        AbsListView l = list(a, R.id.gridview, 2);
+        assertNotNull(((ImageView) l.getAdapter().getView(0, null, l).findViewById(R.id.video_preview_img)).getDrawable());
     }
 
     @Test
