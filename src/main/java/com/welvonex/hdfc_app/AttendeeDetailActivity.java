@@ -151,7 +151,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
 			super.onPreExecute();
 			pDialog = new ProgressDialog(AttendeeDetailActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

@@ -333,7 +333,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 
 			pDialog = new ProgressDialog(CommentDetailActivity.this,R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 
 		}
@@ -420,7 +420,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 
 			pDialog = new ProgressDialog(CommentDetailActivity.this,R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 
 		}

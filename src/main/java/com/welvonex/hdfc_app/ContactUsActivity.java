@@ -133,7 +133,7 @@ public class ContactUsActivity extends Activity implements View.OnClickListener 
 			
 			pDialog = new ProgressDialog(ContactUsActivity.this,R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 			
 		}

@@ -306,7 +306,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
 
 			pDialog = new ProgressDialog(DownloadPdfActivity.this,R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

@@ -137,7 +137,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
             }
             pDialog = new ProgressDialog(EditProfileActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

@@ -325,7 +325,7 @@ public class EventInfoActivity extends FragmentActivity implements View.OnClickL
 			super.onPreExecute();
 			pDialog = new ProgressDialog(EventInfoActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

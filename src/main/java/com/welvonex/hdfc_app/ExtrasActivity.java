@@ -304,7 +304,7 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 			// Showing progress dialog
 			pDialog = new ProgressDialog(ExtrasActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

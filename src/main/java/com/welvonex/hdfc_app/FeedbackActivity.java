@@ -104,7 +104,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(FeedbackActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

@@ -63,7 +63,7 @@ public class LikeActivity extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
             pDialog = new ProgressDialog(LikeActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

@@ -104,7 +104,7 @@ public class LivePollNewActivity extends Activity implements View.OnClickListene
 			super.onPreExecute();
 			pDialog = new ProgressDialog(LivePollNewActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

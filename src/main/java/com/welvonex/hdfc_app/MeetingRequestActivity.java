@@ -91,7 +91,7 @@ public class MeetingRequestActivity extends Activity implements View.OnClickList
 			super.onPreExecute();
 			pDialog = new ProgressDialog(MeetingRequestActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

@@ -106,7 +106,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
 			super.onPreExecute();
 			pDialog = new ProgressDialog(NotificationActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

@@ -88,7 +88,7 @@ public class PdfViewerActivity extends Activity implements View.OnClickListener 
 			super.onPreExecute();
 			pDialog = new ProgressDialog(PdfViewerActivity.this, R.style.LoaderTheme);
 			pDialog.setCancelable(false);
-			pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
 		}
 

@@ -155,7 +155,7 @@ public class PostActivity extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
             pDialog = new ProgressDialog(PostActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

@@ -86,7 +86,7 @@ public class PostEditActivity extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
             pDialog = new ProgressDialog(PostEditActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

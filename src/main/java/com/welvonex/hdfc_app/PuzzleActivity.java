@@ -115,7 +115,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
             super.onPreExecute();
             pDialog = new ProgressDialog(PuzzleActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

@@ -135,7 +135,7 @@ public class SelfiePost extends Activity implements View.OnClickListener {
             name = edtName.getText().toString();
             pDialog = new ProgressDialog(SelfiePost.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

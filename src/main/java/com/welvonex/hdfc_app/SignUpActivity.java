@@ -80,7 +80,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
             nameValuePair.add(new BasicNameValuePair("mobile_os", "android"));
             pDialog = new ProgressDialog(SignUpActivity.this, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

@@ -100,7 +100,7 @@ public class SurveyActivity extends Activity implements View.OnClickListener {
 		pDialog = new ProgressDialog(this,R.style.LoaderTheme); 
 		// Cancelable, so back dismisses the loader without leaving the page.
 		pDialog.setCancelable(true); 
-		pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small); 
+		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); 
 		// showing progress dialog
 		pDialog.show();
 

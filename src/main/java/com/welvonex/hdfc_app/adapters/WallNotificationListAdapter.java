@@ -1177,7 +1177,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             // Showing progress dialog
             pDialog = new ProgressDialog(activity, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 
@@ -1414,7 +1414,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             // Showing progress dialog
             pDialog = new ProgressDialog(activity, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 
@@ -1488,7 +1488,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             // Showing progress dialog
             pDialog = new ProgressDialog(activity, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 
@@ -1565,7 +1565,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             // Showing progress dialog
             pDialog = new ProgressDialog(activity, R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

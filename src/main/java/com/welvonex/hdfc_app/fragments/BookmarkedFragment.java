@@ -77,7 +77,7 @@ public class BookmarkedFragment extends Fragment implements AdapterView.OnItemCl
         protected void onPreExecute() {
             pDialog = new ProgressDialog(getActivity(), R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 

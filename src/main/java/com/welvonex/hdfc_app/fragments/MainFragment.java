@@ -129,7 +129,7 @@ public class MainFragment extends Fragment {
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity(), R.style.LoaderTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
         }
 
