@@ -154,7 +154,7 @@ public class MessagesListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        notifications = (UserNotifications) messagesList.get(position);
+        notifications = messagesList.get(position);
 
 
         holder.linarrow.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class SelfieAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    int position=new Integer(v.getTag().toString());
+                    int position=Integer.parseInt(v.getTag().toString());
                     Selfie selfie=selfieList.get(position);
 
                     Intent fullImage=new Intent(activity,GalleryDetailActivity.class);

@@ -122,7 +122,7 @@ public class VideoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    int position=new Integer(v.getTag().toString());
+                    int position=Integer.parseInt(v.getTag().toString());
                    Contest_Video selfiee= videoContestList.get(position);
 
                     if(selfiee.getLike().equalsIgnoreCase("0"))
