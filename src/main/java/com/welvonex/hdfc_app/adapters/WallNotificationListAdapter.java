@@ -440,8 +440,6 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
             }
 
-            // A final copy is needed so the click listener updates this row's views.
-            final ViewHolder holder1 = holder;
             holder.like_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -467,13 +465,13 @@ public class WallNotificationListAdapter extends BaseAdapter {
                         // the final count and like state.
                         if (wallNotificationList.get(position).getLike().equalsIgnoreCase("0")) {
 
-                            holder1.like_btn.setBackgroundResource(R.drawable.liked);
+                            holder.like_btn.setBackgroundResource(R.drawable.liked);
                             int likeCount = Integer.parseInt(wallNotificationList.get(position).getTotalLikes());
                             likeCount++;
-                            holder1.like_count_text.setText(likeCount + " Likes");
+                            holder.like_count_text.setText(likeCount + " Likes");
                         } else {
 
-                            holder1.like_btn.setBackgroundResource(R.drawable.like);
+                            holder.like_btn.setBackgroundResource(R.drawable.like);
                             int likeCount = Integer.parseInt(wallNotificationList.get(position).getTotalLikes());
                             // The count is floored at zero, so a liked item whose stored count is
                             // 0 shows 0, not -1.
@@ -482,7 +480,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                             } else {
                                 likeCount = 0;
                             }
-                            holder1.like_count_text.setText(likeCount + " Likes");
+                            holder.like_count_text.setText(likeCount + " Likes");
                         }
 
                         int currentLikeCount = Integer.parseInt(wallNotificationList.get(position).getTotalLikes()) + 1;

@@ -335,7 +335,6 @@ public class WallNotificationListAdapter_old extends BaseAdapter
         }
 
 
-        final ViewHolder finalHolder = holder;
         holder.like_btn.setOnClickListener(new
                                                     OnClickListener () {
                                                         public void onClick(View v) {
@@ -355,13 +354,13 @@ public class WallNotificationListAdapter_old extends BaseAdapter
                                                                 int likeCount;
                                                                 if (wallNotificationList.get(position)
                                                                         .getLike().equalsIgnoreCase("0")){
-                                                                    finalHolder.like_btn.setBackgroundResource(R.drawable.liked);
+                                                                    holder.like_btn.setBackgroundResource(R.drawable.liked);
                                                                     likeCount = Integer.parseInt(wallNotificationList.get(position)
                                                                             .getTotalLikes());
                                                                     likeCount=likeCount+1;
-                                                                    finalHolder.like_count_text.setText(likeCount+" Likes");
+                                                                    holder.like_count_text.setText(likeCount+" Likes");
                                                                 }else{
-                                                                    finalHolder.like_btn.setBackgroundResource(R.drawable.like);
+                                                                    holder.like_btn.setBackgroundResource(R.drawable.like);
                                                                     likeCount = Integer.parseInt(wallNotificationList.get(position)
                                                                             .getTotalLikes());
                                                                     if (likeCount>0){
@@ -370,7 +369,7 @@ public class WallNotificationListAdapter_old extends BaseAdapter
                                                                         likeCount=0;
                                                                     }
 
-                                                                    finalHolder.like_count_text.setText(likeCount+" Likes");
+                                                                    holder.like_count_text.setText(likeCount+" Likes");
                                                                 }
                                                                 int likeNo = Integer.parseInt(wallNotificationList.get(position)
                                                                         .getTotalLikes()) + 1;
