@@ -186,8 +186,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
         // The count follows whichever list the field currently points to, which changes after each
         // refresh task.
-        int count = wallNotificationList.size();
-        return count;
+        return wallNotificationList.size();
     }
 
 
@@ -490,8 +489,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                         // tap before that read replaces them.
                         userType = wallNotificationList.get(position).getType_of_user();
                         noty_id = wallNotificationList.get(position).getNotification_id();
-                        updateLike loadMoreListView1 = new updateLike();
-                        loadMoreListView1.execute((Void[]) null);
+                        new updateLike().execute((Void[]) null);
 
                     } else {
                         Toast.makeText(activity, "Only for Registered Users", Toast.LENGTH_SHORT).show();
@@ -643,8 +641,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                                     noty_id = wallNotificationList.get(position)
                                             .getNotification_id();
                                     //---Asynctask Call for Delete Post------
-                                    DeleteWallPostNotification loadMoreListView = new DeleteWallPostNotification();
-                                    loadMoreListView.execute((Void[]) null);
+                                    new DeleteWallPostNotification().execute((Void[]) null);
                                 }
                             })
                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -864,8 +861,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                 holder.post_thumbnail.setVisibility(View.GONE);
                 holder.image2.setVisibility(View.GONE);
                 String notificationContent = wallNotifications.getNotification_content();
-                String finalStatus = notificationContent;
-                holder.wallNotificationText.setText(getEmojiFromString(finalStatus));
+                holder.wallNotificationText.setText(getEmojiFromString(notificationContent));
             }
 
             //video
@@ -995,8 +991,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 //---Asynctask Call for Delete Post------
-                                DeleteWallPostNotification loadMoreListView = new DeleteWallPostNotification();
-                                loadMoreListView.execute((Void[]) null);
+                                new DeleteWallPostNotification().execute((Void[]) null);
                             }
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -1053,8 +1048,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
         textHide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HideWallPostNotification loadMoreListView = new HideWallPostNotification();
-                loadMoreListView.execute((Void[]) null);
+                new HideWallPostNotification().execute((Void[]) null);
 
                 reportDialog.hide();
             }
@@ -1071,8 +1065,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
         texBUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HideUserNotification loadMoreListView = new HideUserNotification();
-                loadMoreListView.execute((Void[]) null);
+                new HideUserNotification().execute((Void[]) null);
                 reportDialog.hide();
             }
         });
@@ -1136,8 +1129,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                         // the same form getEmojiFromString decodes when posts are displayed.
                         sendMsg = StringEscapeUtils.escapeJava(sendMessage.getText().toString());
 
-                        reportPost obj = new reportPost();
-                        obj.execute();
+                        new reportPost().execute();
 
                     }
                 } else {
@@ -1309,8 +1301,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
 
             // The refetch replaces the optimistic count shown by the click handler.
-            FetchWallNotification loadMoreListView1 = new FetchWallNotification();
-            loadMoreListView1.execute((Void[]) null);
+            new FetchWallNotification().execute((Void[]) null);
 
         }
 

@@ -586,9 +586,8 @@ public class WallNotificationListAdapter_old extends BaseAdapter
         holder.image2.setVisibility(View.GONE);
         String notificationContent = wallNotifications
                 .getNotification_content();
-        String finalStatus = notificationContent;
 
-        holder.wallNotificationText.setText(finalStatus);
+        holder.wallNotificationText.setText(notificationContent);
 
     }
     else if (wallNotifications.getNotification_type().equalsIgnoreCase(
