@@ -115,24 +115,24 @@ public class AudioAdapter extends BaseAdapter{
                 try {
 
                     int pos = Integer.valueOf(view.getTag().toString());
-                    Contest_Audio selfie = contest_audios.get(pos);
-                    if (selfie.getLike().equalsIgnoreCase("0")) {
+                    Contest_Audio audio = contest_audios.get(pos);
+                    if (audio.getLike().equalsIgnoreCase("0")) {
 
-                        selfie.setLike("1");
-                        int totallike = Integer.valueOf(selfie.getTotal_likes());
+                        audio.setLike("1");
+                        int totallike = Integer.valueOf(audio.getTotal_likes());
                         totallike = totallike + 1;
 
-                        selfie.setTotal_likes("" + totallike);
+                        audio.setTotal_likes("" + totallike);
                     } else {
 
-                        int totallike = Integer.valueOf(selfie.getTotal_likes());
+                        int totallike = Integer.valueOf(audio.getTotal_likes());
                         totallike = totallike - 1;
-                        selfie.setTotal_likes("" + totallike);
-                        selfie.setLike("0");
+                        audio.setTotal_likes("" + totallike);
+                        audio.setLike("0");
                     }
 
                     notifyDataSetChanged();
-                    AudioContest.getInstance().setLike(selfie.getId());
+                    AudioContest.getInstance().setLike(audio.getId());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -88,22 +88,22 @@ public class CommentListAdapter extends BaseAdapter {
 
         }
 
-        WallCommentNotifications attendees = commentList.get(position);
-        holder.image_url = constant.WEBSERVICE_URL + constant.ATTENDEE_IMAGE_URL + attendees.getPhoto();
+        WallCommentNotifications comment = commentList.get(position);
+        holder.image_url = constant.WEBSERVICE_URL + constant.ATTENDEE_IMAGE_URL + comment.getPhoto();
 
         PicassoTrustAll.getInstance(activity).load(holder.image_url).placeholder(R.drawable.profile_default_pic).into(holder.attendee_thumbnail);
 
         // user name
-        holder.attendee_name.setText(attendees.getName());
+        holder.attendee_name.setText(comment.getName());
 
         //commments
-        holder.attendee_comments.setText(getEmojiFromString(attendees.getComment()));
+        holder.attendee_comments.setText(getEmojiFromString(comment.getComment()));
 
         // time
         //original date from web service
         SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = f1.parse(attendees.getCreated());
+            date = f1.parse(comment.getCreated());
         } catch (ParseException e) {
             e.printStackTrace();
         }

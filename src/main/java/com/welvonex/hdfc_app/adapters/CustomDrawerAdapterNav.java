@@ -29,18 +29,18 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
     Context context;
     List<DrawerItemNav> drawerItemList;
     int layoutResID;
-    UserProfile userList;
+    UserProfile userProfile;
     Constants constant;
     MyApplication appDelegate;
     String email;
     int loader = R.drawable.user_pic_f;
 
-    public CustomDrawerAdapterNav(Context context, int layoutResourceID, List<DrawerItemNav> listItems, UserProfile userList) {
+    public CustomDrawerAdapterNav(Context context, int layoutResourceID, List<DrawerItemNav> listItems, UserProfile userProfile) {
         super(context, layoutResourceID, listItems);
         this.context = context;
         this.drawerItemList = listItems;
         this.layoutResID = layoutResourceID;
-        this.userList = userList;
+        this.userProfile = userProfile;
 
         constant = new Constants();
         appDelegate = (MyApplication) context.getApplicationContext();
@@ -93,11 +93,11 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
 
             Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/NotoSans-Light.ttf");
 
-            drawerHolder.name.setText(userList.getFirst_name() + " " + userList.getLast_name());
+            drawerHolder.name.setText(userProfile.getFirst_name() + " " + userProfile.getLast_name());
             drawerHolder.name.setTypeface(typeFace);
 
-            String designation = userList.getDesignation();
-            String companyName = userList.getCity();
+            String designation = userProfile.getDesignation();
+            String companyName = userProfile.getCity();
             if (!TextUtils.isEmpty(designation)) {
 
                 drawerHolder.desination.setText(designation);
@@ -117,7 +117,7 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
             drawerHolder.company.setTypeface(typeFace);
 
 
-            PicassoTrustAll.getInstance(context).load(constant.WEBSERVICE_URL + constant.ATTENDEE_IMAGE_URL + userList.getPhoto()).placeholder(R.drawable.user_pic_s).into(drawerHolder.profile_pic);
+            PicassoTrustAll.getInstance(context).load(constant.WEBSERVICE_URL + constant.ATTENDEE_IMAGE_URL + userProfile.getPhoto()).placeholder(R.drawable.user_pic_s).into(drawerHolder.profile_pic);
 
             drawerHolder.profileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,18 +81,18 @@ public class EventListAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        EventList eventsList = eventList.get(position);
+        EventList event = eventList.get(position);
 
-        holder.image_url = constant.WEBSERVICE_URL + constant.ATTENDEE_IMAGE_URL + eventsList.getLogo();
+        holder.image_url = constant.WEBSERVICE_URL + constant.ATTENDEE_IMAGE_URL + event.getLogo();
 
         // name
-        holder.event_name_select.setText(eventsList.getName());
+        holder.event_name_select.setText(event.getName());
 
         // start date
-       holder.event_date_select.setText(eventsList.getEvent_start());
+       holder.event_date_select.setText(event.getEvent_start());
 
          // location
-        holder.event_location_select.setText(eventsList.getLocation());
+        holder.event_location_select.setText(event.getLocation());
 
         return convertView;
     }

@@ -75,10 +75,10 @@ public class LeaderBoardListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Leaderboard_model speakers = leaderboard_models.get(position);
+        Leaderboard_model leaderboard_model = leaderboard_models.get(position);
 
-        if(!TextUtils.isEmpty(speakers.getAttendee_image())){
-            holder.image_url = constant.WEBSERVICE_URL+constant.SPEAKER_IMAGE_URL + speakers.getAttendee_image();
+        if(!TextUtils.isEmpty(leaderboard_model.getAttendee_image())){
+            holder.image_url = constant.WEBSERVICE_URL+constant.SPEAKER_IMAGE_URL + leaderboard_model.getAttendee_image();
 
             PicassoTrustAll.getInstance(activity)
                     .load(holder.image_url)
@@ -96,20 +96,20 @@ public class LeaderBoardListAdapter extends BaseAdapter {
 
 
 
-        if(!TextUtils.isEmpty(speakers.getLast_name())){
-            holder.txtName.setText(speakers.getFirst_name()+" "+speakers.getLast_name());
+        if(!TextUtils.isEmpty(leaderboard_model.getLast_name())){
+            holder.txtName.setText(leaderboard_model.getFirst_name()+" "+leaderboard_model.getLast_name());
         }else{
-            holder.txtName.setText(speakers.getFirst_name());
+            holder.txtName.setText(leaderboard_model.getFirst_name());
         }
 
-        if(!TextUtils.isEmpty(speakers.getAttendee_city())){
-            holder.txtLocation.setText(speakers.getAttendee_city());
+        if(!TextUtils.isEmpty(leaderboard_model.getAttendee_city())){
+            holder.txtLocation.setText(leaderboard_model.getAttendee_city());
         }else{
             holder.txtLocation.setText("");
         }
 
-        if(!TextUtils.isEmpty(speakers.getTotal_count())){
-            holder.txtPoint.setText("Total Points: "+speakers.getTotal_count());
+        if(!TextUtils.isEmpty(leaderboard_model.getTotal_count())){
+            holder.txtPoint.setText("Total Points: "+leaderboard_model.getTotal_count());
         }else{
             holder.txtPoint.setText("");
         }

@@ -123,24 +123,24 @@ public class VideoAdapter extends BaseAdapter {
             public void onClick(View v) {
                 try {
                     int position=Integer.parseInt(v.getTag().toString());
-                   Contest_Video selfiee= videoContestList.get(position);
+                   Contest_Video video= videoContestList.get(position);
 
-                    if(selfiee.getLike().equalsIgnoreCase("0"))
+                    if(video.getLike().equalsIgnoreCase("0"))
                     {
-                        selfiee.setLike("1");
-                        int likeCount= Integer.valueOf(selfiee.getTotal_likes());
+                        video.setLike("1");
+                        int likeCount= Integer.valueOf(video.getTotal_likes());
                         likeCount++;
-                        selfiee.setTotal_likes(""+likeCount);
+                        video.setTotal_likes(""+likeCount);
                     }
                     else
                     {
-                        int likeCount= Integer.valueOf(selfiee.getTotal_likes());
+                        int likeCount= Integer.valueOf(video.getTotal_likes());
                         likeCount--;
-                        selfiee.setTotal_likes(""+likeCount);
-                        selfiee.setLike("0");
+                        video.setTotal_likes(""+likeCount);
+                        video.setLike("0");
                     }
                     notifyDataSetChanged();
-                    VideoContest.getInstance().setLike(selfiee.getId());
+                    VideoContest.getInstance().setLike(video.getId());
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
