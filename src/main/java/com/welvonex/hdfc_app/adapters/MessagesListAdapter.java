@@ -407,10 +407,10 @@ public class MessagesListAdapter extends BaseAdapter {
                     String intitial = emojiString.substring(0, nextStart);
                     EmojiEncodedString += intitial;
                 }
-                String s = emojiString.substring(nextStart + 2, Math.min(nextStart + 6, emojiString.length()));
-                boolean hex = s.matches("[0-9a-fA-F]{4}");
+                String hexCode = emojiString.substring(nextStart + 2, Math.min(nextStart + 6, emojiString.length()));
+                boolean hex = hexCode.matches("[0-9a-fA-F]{4}");
                 emojiString = emojiString.substring(nextStart + (hex ? 6 : 2));
-                EmojiEncodedString += hex ? String.valueOf((char) Integer.parseInt(s, 16)) : "\\u";
+                EmojiEncodedString += hex ? String.valueOf((char) Integer.parseInt(hexCode, 16)) : "\\u";
                 nextStart = emojiString.indexOf("\\u");
 
             }
