@@ -56,7 +56,7 @@ public class CommentListAdapter extends BaseAdapter {
         return position;
     }
 
-    public WallCommentNotifications getAttendeeFromList(int position) {
+    public WallCommentNotifications getCommentFromList(int position) {
         return commentList.get(position);
     }
 

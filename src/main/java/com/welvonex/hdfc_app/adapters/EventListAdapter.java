@@ -51,7 +51,7 @@ public class EventListAdapter extends BaseAdapter{
         return position;
     }
 
-    public EventList getAttendeeFromList(int position){
+    public EventList getEventFromList(int position){
         return eventList.get(position);
     }
 

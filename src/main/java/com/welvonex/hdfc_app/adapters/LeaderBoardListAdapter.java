@@ -46,7 +46,7 @@ public class LeaderBoardListAdapter extends BaseAdapter {
         return position;
     }
 
-    public Leaderboard_model getSpeakerFromList(int position) {
+    public Leaderboard_model getLeaderboardFromList(int position) {
         return leaderboard_models.get(position);
     }
 
