@@ -97,7 +97,7 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
             drawerHolder.name.setTypeface(typeFace);
 
             String designation = userProfile.getDesignation();
-            String companyName = userProfile.getCity();
+            String city = userProfile.getCity();
             if (!TextUtils.isEmpty(designation)) {
 
                 drawerHolder.desination.setText(designation);
@@ -107,9 +107,9 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
             }
 
 
-            if (!TextUtils.isEmpty(companyName)) {
+            if (!TextUtils.isEmpty(city)) {
 
-                drawerHolder.company.setText(companyName);
+                drawerHolder.company.setText(city);
             } else {
                 drawerHolder.company.setText("");
             }
