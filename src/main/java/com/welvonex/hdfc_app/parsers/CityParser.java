@@ -13,14 +13,14 @@ import org.json.JSONObject;
 public class CityParser {
 
 	// JSON Node names
-	private static final String TAG_EVENT_LIST = "city_list";
+	private static final String TAG_CITY_LIST = "city_list";
 	JSONObject jsonObj = null;
 	JSONObject userJsonObject = null;
 	// cities JSONArray
-	JSONArray download_list = null;
+	JSONArray city_list = null;
 
-	ArrayList<city> downloadList;
-	city downloads;
+	ArrayList<city> cityList;
+	city cityItem;
 	
 
 	public CityParser() {
@@ -34,33 +34,33 @@ public class CityParser {
 	public ArrayList<city> cityList_Parser(String jsonStr) {
 
 		
-		downloadList = new ArrayList<city>();
+		cityList = new ArrayList<city>();
 		
 		if (jsonStr != null) {
 			try {
 				jsonObj = new JSONObject(jsonStr);
 				// The array is optional here. Without "city_list" no exception is raised, and the
 				// parser returns an empty list.
-				download_list = null;
-				if(jsonObj.has(TAG_EVENT_LIST)){
+				city_list = null;
+				if(jsonObj.has(TAG_CITY_LIST)){
 				// Getting Array of Cities
-				download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);
+				city_list = jsonObj.getJSONArray(TAG_CITY_LIST);
 				}
 				// looping through All Cities
-				if(download_list!=null){
-				for (int i = 0; i < download_list.length(); i++) {
-					JSONObject jsonEvent = download_list.getJSONObject(i);
+				if(city_list!=null){
+				for (int i = 0; i < city_list.length(); i++) {
+					JSONObject jsonCity = city_list.getJSONObject(i);
 					// Storing each json item in variable
-					downloads = new city();
+					cityItem = new city();
 
 					// "name" must be present in each entry. If it is absent the loop ends, keeping
 					// the cities already added.
-					String name = jsonEvent.getString("name");
+					String name = jsonCity.getString("name");
 					if (name != null && name.length() > 0)
-						downloads.setName(name);
+						cityItem.setName(name);
 					
 
-					downloadList.add(downloads);
+					cityList.add(cityItem);
 				}
 				}
 			} catch (JSONException e) {
@@ -69,7 +69,7 @@ public class CityParser {
 		} else {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
-		return downloadList;
+		return cityList;
 	}
 
 }

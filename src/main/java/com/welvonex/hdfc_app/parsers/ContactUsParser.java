@@ -13,14 +13,14 @@ import org.json.JSONObject;
 public class ContactUsParser {
 
 	// JSON Node names
-	private static final String TAG_EVENT_LIST = "contact_us";
+	private static final String TAG_CONTACT_LIST = "contact_us";
 	JSONObject jsonObj = null;
 	JSONObject userJsonObject = null;
 	// contact JSONArray
-	JSONArray download_list = null;
+	JSONArray contact_list = null;
 
-	ArrayList<ContactUs> downloadList;
-	ContactUs downloads;
+	ArrayList<ContactUs> contactList;
+	ContactUs contact;
 	
 
 	public ContactUsParser() {
@@ -33,33 +33,33 @@ public class ContactUsParser {
 	public ArrayList<ContactUs> Contact_Parser(String jsonStr) {
 
 		
-		downloadList = new ArrayList<ContactUs>();
+		contactList = new ArrayList<ContactUs>();
 		
 		if (jsonStr != null) {
 			try {
 				jsonObj = new JSONObject(jsonStr);
 
 				// Getting Array of Contact entries
-				download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);		
+				contact_list = jsonObj.getJSONArray(TAG_CONTACT_LIST);		
 
 				// looping through All Contact entries
-				for (int i = 0; i < download_list.length(); i++) {
+				for (int i = 0; i < contact_list.length(); i++) {
 					// Each entry needs both "id" and "description". A missing key throws and ends
 					// the loop with the earlier entries kept.
-					JSONObject jsonEvent = download_list.getJSONObject(i);
+					JSONObject jsonContact = contact_list.getJSONObject(i);
 					// Storing each json item in variable
-					downloads = new ContactUs();
+					contact = new ContactUs();
 
-					String id = jsonEvent.getString("id");
+					String id = jsonContact.getString("id");
 					// An empty value skips the setter, but the entry is still added to the list.
 					if (id != null && id.length() > 0)
-						downloads.setId(id);
+						contact.setId(id);
 					
-					String description = jsonEvent.getString("description");
+					String description = jsonContact.getString("description");
 					if (description != null && description.length() > 0)
-						downloads.setDescription(description);
+						contact.setDescription(description);
 		
-					downloadList.add(downloads);
+					contactList.add(contact);
 				}
 				
 			} catch (JSONException e) {
@@ -70,7 +70,7 @@ public class ContactUsParser {
 		} else {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
-		return downloadList;
+		return contactList;
 	}
 
 }

@@ -15,52 +15,52 @@ import org.json.JSONObject;
  */
 public class ExtrasParser {
 
-	Extras downloads;
-	ArrayList<Extras> downloadList;
+	Extras extras;
+	ArrayList<Extras> extrasList;
 	// Objects for JSON parser
 
 	JSONObject jsonObj = null;
 	JSONObject userJsonObject = null;
-	JSONArray download_list = null;
+	JSONArray extra_list = null;
 
 	// Parsing Objects
 
-	private static final String TAG_EVENT_LIST = "extra";
+	private static final String TAG_EXTRA_LIST = "extra";
 
 	/**
 	 * A null input gives an empty list. Each entry needs "id", "title" and "description". If any
 	 * is missing, parsing stops and the entries already added are returned.
 	 */
 	public ArrayList<Extras> ExtrasList_Parser(String jsonStr) {
-		downloadList = new ArrayList<Extras>();
+		extrasList = new ArrayList<Extras>();
 		if (jsonStr != null) {
 			try {
 
 				jsonObj = new JSONObject(jsonStr);
-				download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);
+				extra_list = jsonObj.getJSONArray(TAG_EXTRA_LIST);
 				// looping through all extras
-				for (int i = 0; i < download_list.length(); i++) {
+				for (int i = 0; i < extra_list.length(); i++) {
 
-					JSONObject jsonEvent = download_list.getJSONObject(i);
+					JSONObject jsonExtra = extra_list.getJSONObject(i);
 
-					downloads = new Extras();
+					extras = new Extras();
 
-					String id = jsonEvent.getString("id");
+					String id = jsonExtra.getString("id");
 					// Empty values are not set, leaving the model's default.
 					if (id != null && id.length() > 0)
-						downloads.setId(id);
+						extras.setId(id);
 
-					String title = jsonEvent.getString("title");
+					String title = jsonExtra.getString("title");
 					if (title != null && title.length() > 0)
-						downloads.setTitle(title);
+						extras.setTitle(title);
 
-					String description = jsonEvent.getString("description");
+					String description = jsonExtra.getString("description");
 					if (description != null && description.length() > 0)
-						downloads.setDescription(description);
+						extras.setDescription(description);
 
 					// add the extra parsed from json
 
-					downloadList.add(downloads);
+					extrasList.add(extras);
 
 				}
 			} catch (JSONException e) {
@@ -70,7 +70,7 @@ public class ExtrasParser {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
 
-		return downloadList;
+		return extrasList;
 	}
 
 }

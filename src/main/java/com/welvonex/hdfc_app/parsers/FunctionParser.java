@@ -11,38 +11,38 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FunctionParser {
-	function downloads;
-	ArrayList<function> downloadList;
+	function functionItem;
+	ArrayList<function> functionList;
 	// Objects for JSON parser
 
 	JSONObject jsonObj = null;
 	JSONObject userJsonObject = null;
-	JSONArray download_list = null;
+	JSONArray function_list = null;
 
 	// Parsing Objects
 
-	private static final String TAG_EVENT_LIST = "function_list";
+	private static final String TAG_FUNCTION_LIST = "function_list";
 
 	public ArrayList<function> functionList_Parser(String jsonStr) {
-		downloadList = new ArrayList<function>();
+		functionList = new ArrayList<function>();
 		if (jsonStr != null) {
 			try {
 
 				jsonObj = new JSONObject(jsonStr);
 				// A missing "function_list" key is tolerated, not thrown, and yields an empty list.
-				download_list = null;
-				if (jsonObj.has(TAG_EVENT_LIST))
-					download_list = jsonObj.getJSONArray(TAG_EVENT_LIST);
-				if (download_list != null) {
-					for (int i = 0; i < download_list.length(); i++) {
-						JSONObject jsonEvent = download_list.getJSONObject(i);
-						downloads = new function();
+				function_list = null;
+				if (jsonObj.has(TAG_FUNCTION_LIST))
+					function_list = jsonObj.getJSONArray(TAG_FUNCTION_LIST);
+				if (function_list != null) {
+					for (int i = 0; i < function_list.length(); i++) {
+						JSONObject jsonFunction = function_list.getJSONObject(i);
+						functionItem = new function();
 						// Each entry must still have "function_name". A missing one throws and
 						// returns the functions parsed so far.
-						String name = jsonEvent.getString("function_name");
+						String name = jsonFunction.getString("function_name");
 						if (name != null && name.length() > 0)
-							downloads.setFunction_name(name);
-						downloadList.add(downloads);
+							functionItem.setFunction_name(name);
+						functionList.add(functionItem);
 					}
 				}
 
@@ -53,7 +53,7 @@ public class FunctionParser {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
 
-		return downloadList;
+		return functionList;
 	}
 
 }
