@@ -16,14 +16,14 @@ import org.json.JSONObject;
  */
 public class AboutLocationParser {
 
-	private static final String TAG_ABOUT_DEPARTURE_DATA = "about_location_list";
+	private static final String TAG_ABOUT_LOCATION_DATA = "about_location_list";
 
 	JSONObject jsonObj = null;
 	
-	JSONArray jsonAboutFamilyData = null;
-	AboutLocation aboutFamily;
+	JSONArray jsonAboutLocationList = null;
+	AboutLocation aboutLocation;
 	
-	ArrayList<AboutLocation> aboutFamilyList;
+	ArrayList<AboutLocation> aboutLocationList;
 
 
 /**
@@ -32,7 +32,7 @@ public class AboutLocationParser {
  */
 public	ArrayList<AboutLocation> aboutLocation_Parser(String jsonStr) {
 
-		aboutFamilyList = new ArrayList<AboutLocation>();
+		aboutLocationList = new ArrayList<AboutLocation>();
 
 		if (jsonStr != null) {
 			try {
@@ -41,24 +41,24 @@ public	ArrayList<AboutLocation> aboutLocation_Parser(String jsonStr) {
 
 				// Getting JSON Array node
 
-				jsonAboutFamilyData = jsonObj.getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
+				jsonAboutLocationList = jsonObj.getJSONArray(TAG_ABOUT_LOCATION_DATA);
 			
-				for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
+				for (int i = 0; i < jsonAboutLocationList.length(); i++) {
 					
-					JSONObject jsonFamilyData = jsonAboutFamilyData.getJSONObject(i);
-					aboutFamily = new AboutLocation();
-					String about_location = jsonFamilyData.getString("about_location");
+					JSONObject jsonAboutLocation = jsonAboutLocationList.getJSONObject(i);
+					aboutLocation = new AboutLocation();
+					String about_location = jsonAboutLocation.getString("about_location");
 
 					
 					// An empty value leaves the field unset, but the object is still added below,
 					// so every parsed element yields one entry.
 					if (!about_location.equalsIgnoreCase("") && !about_location.equalsIgnoreCase("null")) {
 					
-						aboutFamily.setAbout_location(about_location);
+						aboutLocation.setAbout_location(about_location);
 					}
 
 					
-					aboutFamilyList.add(aboutFamily);
+					aboutLocationList.add(aboutLocation);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -67,7 +67,7 @@ public	ArrayList<AboutLocation> aboutLocation_Parser(String jsonStr) {
 		} else {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
-		return aboutFamilyList;
+		return aboutLocationList;
 
 	}
 

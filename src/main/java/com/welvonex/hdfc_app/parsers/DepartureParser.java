@@ -16,12 +16,12 @@ import org.json.JSONObject;
  */
 public class DepartureParser {
 
-	Departure aboutFamily;
-	ArrayList<Departure> aboutFamilyList;
+	Departure departure;
+	ArrayList<Departure> departureList;
 	JSONObject jsonObj = null;
 	private static final String TAG_ABOUT_DEPARTURE_DATA = "departure_briefing_list";
 	private static final String TAG_ABOUT_EVENT_DATA = "event_info_list";
-	JSONArray jsonAboutFamilyData = null;
+	JSONArray jsonDepartureList = null;
 	
 	public DepartureParser() {
 	}
@@ -30,32 +30,32 @@ public class DepartureParser {
 	 * Method to parse About Departure Information
 	 * */
 	public ArrayList<Departure> aboutDeparture_Parser(String jsonStr) {
-		aboutFamilyList = new ArrayList<Departure>();
+		departureList = new ArrayList<Departure>();
 		if (jsonStr != null) {
 			try {
 				// Each call replaces the shared fields, so the result of one method does not leak
 				// into the other's returned list.
 				jsonObj = new JSONObject(jsonStr);
 				// Getting Array of Departure briefing data
-				jsonAboutFamilyData = jsonObj.getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
+				jsonDepartureList = jsonObj.getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
 				// looping through All
-				for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
-					JSONObject jsonFamilyData = jsonAboutFamilyData
+				for (int i = 0; i < jsonDepartureList.length(); i++) {
+					JSONObject jsonDeparture = jsonDepartureList
 							.getJSONObject(i);
 					// Storing each json item in variable
-					aboutFamily = new Departure();
+					departure = new Departure();
 
-					String departure_briefing = jsonFamilyData
+					String departure_briefing = jsonDeparture
 							.getString("departure_briefing");
 
 					// Empty text skips the setter, but the entry is still added, so the list
 					// length matches the array length.
 					if (!departure_briefing.equalsIgnoreCase("")
 							&& !departure_briefing.equalsIgnoreCase("null")) {
-						aboutFamily.setDeparture_briefing_list(departure_briefing);
+						departure.setDeparture_briefing_list(departure_briefing);
 					}
 
-					aboutFamilyList.add(aboutFamily);
+					departureList.add(departure);
 				}
 			} catch (JSONException e) {
 				// A missing "departure_briefing_list" array or entry key lands here and returns
@@ -65,37 +65,37 @@ public class DepartureParser {
 		} else {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
-		return aboutFamilyList;
+		return departureList;
 	}
 
 	/**
 	 * Method to parse About Event Information
 	 * */
 	public ArrayList<Departure> aboutEventInfo_Parser(String jsonStr) {
-		aboutFamilyList = new ArrayList<Departure>();
+		departureList = new ArrayList<Departure>();
 		if (jsonStr != null) {
 			try {
 				jsonObj = new JSONObject(jsonStr);
 				// Getting Array of Event info data
-				jsonAboutFamilyData = jsonObj.getJSONArray(TAG_ABOUT_EVENT_DATA);
+				jsonDepartureList = jsonObj.getJSONArray(TAG_ABOUT_EVENT_DATA);
 				// looping through All
-				for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
-					JSONObject jsonFamilyData = jsonAboutFamilyData
+				for (int i = 0; i < jsonDepartureList.length(); i++) {
+					JSONObject jsonDeparture = jsonDepartureList
 							.getJSONObject(i);
 					// Storing each json item in variable
-					aboutFamily = new Departure();
+					departure = new Departure();
 
 					// The "event_info" key is stored through the briefing setter, so callers read
 					// event text from that same Departure field.
-					String departure_briefing = jsonFamilyData
+					String departure_briefing = jsonDeparture
 							.getString("event_info");
 
 					if (!departure_briefing.equalsIgnoreCase("")
 							&& !departure_briefing.equalsIgnoreCase("null")) {
-						aboutFamily.setDeparture_briefing_list(departure_briefing);
+						departure.setDeparture_briefing_list(departure_briefing);
 					}
 
-					aboutFamilyList.add(aboutFamily);
+					departureList.add(departure);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -103,7 +103,7 @@ public class DepartureParser {
 		} else {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
-		return aboutFamilyList;
+		return departureList;
 	}
 
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 public class DoDontParser {
 
-	DoDont aboutFamily;
-	ArrayList<DoDont> aboutFamilyList;
+	DoDont doDont;
+	ArrayList<DoDont> doDontList;
 	JSONObject jsonObj = null;
-	private static final String TAG_ABOUT_DEPARTURE_DATA = "do_dont_list";
-	JSONArray jsonAboutFamilyData = null;
+	private static final String TAG_DO_DONT_DATA = "do_dont_list";
+	JSONArray jsonDoDontList = null;
 	
 	public DoDontParser() {
 	}
@@ -26,32 +26,32 @@ public class DoDontParser {
 	 * */
 	public ArrayList<DoDont> doDont_Parser(String jsonStr) {
 		// A new list each call; earlier results are not touched.
-		aboutFamilyList = new ArrayList<DoDont>();
+		doDontList = new ArrayList<DoDont>();
 		if (jsonStr != null) {
 			try {
 				jsonObj = new JSONObject(jsonStr);
 				// Getting Array of Do's and Don'ts data
-				jsonAboutFamilyData = jsonObj.getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
+				jsonDoDontList = jsonObj.getJSONArray(TAG_DO_DONT_DATA);
 				// looping through All
-				for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
-					JSONObject jsonFamilyData = jsonAboutFamilyData
+				for (int i = 0; i < jsonDoDontList.length(); i++) {
+					JSONObject jsonDoDont = jsonDoDontList
 							.getJSONObject(i);
 					// Storing each json item in variable
-					aboutFamily = new DoDont();
+					doDont = new DoDont();
 
 					// Every entry must hold "do_dont"; a missing key throws and ends the loop with
 					// the earlier entries kept.
-					String do_dont = jsonFamilyData
+					String do_dont = jsonDoDont
 							.getString("do_dont");
 
 					// Empty text leaves the field unset, but the entry still counts, so the list
 					// length matches the array.
 					if (!do_dont.equalsIgnoreCase("")
 							&& !do_dont.equalsIgnoreCase("null")) {
-						aboutFamily.setDo_dont(do_dont);
+						doDont.setDo_dont(do_dont);
 					}
 
-					aboutFamilyList.add(aboutFamily);
+					doDontList.add(doDont);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -59,7 +59,7 @@ public class DoDontParser {
 		} else {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
-		return aboutFamilyList;
+		return doDontList;
 	}
 
 	

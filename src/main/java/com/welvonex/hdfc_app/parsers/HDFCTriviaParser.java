@@ -16,40 +16,40 @@ import org.json.JSONObject;
  */
 public class HDFCTriviaParser {
 
-	Trivia aboutFamily;
-	ArrayList<Trivia> aboutFamilyList;
+	Trivia trivia;
+	ArrayList<Trivia> triviaList;
 	// Objects for JSON parser
 
 	JSONObject jsonObj = null;
 
-	JSONArray jsonAboutFamilyData = null;
+	JSONArray jsonTriviaList = null;
 
 	// Parsing Objects
 
-	private static final String TAG_ABOUT_DEPARTURE_DATA = "hdfc_life_trivia";
+	private static final String TAG_HDFC_LIFE_TRIVIA = "hdfc_life_trivia";
 
 	public ArrayList<Trivia> aboutHdfcTrivia_Parser(String jsonStr) {
-		aboutFamilyList = new ArrayList<Trivia>();
+		triviaList = new ArrayList<Trivia>();
 		if (jsonStr != null) {
 			try {
 
 				jsonObj = new JSONObject(jsonStr);
-				jsonAboutFamilyData = jsonObj.getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
+				jsonTriviaList = jsonObj.getJSONArray(TAG_HDFC_LIFE_TRIVIA);
 				// looping through all trivia entries
-				for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
+				for (int i = 0; i < jsonTriviaList.length(); i++) {
 
-					JSONObject jsonFamilyData = jsonAboutFamilyData.getJSONObject(i);
+					JSONObject jsonTrivia = jsonTriviaList.getJSONObject(i);
 
-					aboutFamily = new Trivia();
+					trivia = new Trivia();
 
 					// Example: {"hdfc_life_trivia":[{"hdfc_life_trivia":"text"}]} yields one
 					// Trivia. An empty text leaves the Trivia unset, but it is still added.
-					String hdfc_life_trivia = jsonFamilyData.getString(TAG_ABOUT_DEPARTURE_DATA);
+					String hdfc_life_trivia = jsonTrivia.getString(TAG_HDFC_LIFE_TRIVIA);
 					if (!hdfc_life_trivia.equalsIgnoreCase("") && !hdfc_life_trivia.equalsIgnoreCase("null"))
-						aboutFamily.setHdfc_life_trivia(hdfc_life_trivia);
+						trivia.setHdfc_life_trivia(hdfc_life_trivia);
 
 					// add the trivia parsed from json
-					aboutFamilyList.add(aboutFamily);
+					triviaList.add(trivia);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -58,7 +58,7 @@ public class HDFCTriviaParser {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
 
-		return aboutFamilyList;
+		return triviaList;
 	}
 
 }

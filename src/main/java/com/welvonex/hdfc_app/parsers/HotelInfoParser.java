@@ -16,44 +16,44 @@ import org.json.JSONObject;
  */
 public class HotelInfoParser {
 
-	EventsGeneral aboutFamily;
-	ArrayList<EventsGeneral> aboutFamilyList;
+	EventsGeneral aboutHotel;
+	ArrayList<EventsGeneral> aboutHotelList;
 	// Objects for JSON parser
 
 	JSONObject jsonObj = null;
 
-	JSONArray jsonAboutFamilyData = null;
+	JSONArray jsonAboutHotelList = null;
 
 	// Parsing Objects
 
-	private static final String TAG_ABOUT_DEPARTURE_DATA = "about_hotel_list";
+	private static final String TAG_ABOUT_HOTEL_DATA = "about_hotel_list";
 
 	/**
 	 * Returns an empty list for null input. A missing array or "about_hotel" key stops parsing and
 	 * returns what was built.
 	 */
 	public ArrayList<EventsGeneral> EventInfo_Parser(String jsonStr) {
-		aboutFamilyList = new ArrayList<EventsGeneral>();
+		aboutHotelList = new ArrayList<EventsGeneral>();
 		if (jsonStr != null) {
 			try {
 
 				jsonObj = new JSONObject(jsonStr);
-				jsonAboutFamilyData = jsonObj.getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
+				jsonAboutHotelList = jsonObj.getJSONArray(TAG_ABOUT_HOTEL_DATA);
 				// looping through all hotel entries
-				for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
+				for (int i = 0; i < jsonAboutHotelList.length(); i++) {
 
-					JSONObject jsonFamilyData = jsonAboutFamilyData.getJSONObject(i);
+					JSONObject jsonAboutHotel = jsonAboutHotelList.getJSONObject(i);
 
-					aboutFamily = new EventsGeneral();
+					aboutHotel = new EventsGeneral();
 
-					String about_location = jsonFamilyData.getString("about_hotel");
+					String about_hotel = jsonAboutHotel.getString("about_hotel");
 					// An empty entry still adds a model with no description, so list size tracks
 					// array length up to any failure.
-					if (!about_location.equalsIgnoreCase("") && !about_location.equalsIgnoreCase("null"))
-						aboutFamily.setEvent_description(about_location);
+					if (!about_hotel.equalsIgnoreCase("") && !about_hotel.equalsIgnoreCase("null"))
+						aboutHotel.setEvent_description(about_hotel);
 
 					// add the hotel info parsed from json
-					aboutFamilyList.add(aboutFamily);
+					aboutHotelList.add(aboutHotel);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -62,7 +62,7 @@ public class HotelInfoParser {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");
 		}
 
-		return aboutFamilyList;
+		return aboutHotelList;
 	}
 
 }

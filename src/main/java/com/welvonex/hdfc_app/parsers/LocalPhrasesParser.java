@@ -16,13 +16,13 @@ import org.json.JSONObject;
 public class LocalPhrasesParser {
 
     JSONObject jsonObj = null;
-    JSONArray jsonAboutFamilyData = null;
-    ArrayList<LocalPhrases> aboutFamilyList;
-    private static final String TAG_ABOUT_DEPARTURE_DATA = "local_phrases_list";
-    LocalPhrases aboutFamily;
+    JSONArray jsonLocalPhrasesList = null;
+    ArrayList<LocalPhrases> localPhrasesList;
+    private static final String TAG_LOCAL_PHRASES_DATA = "local_phrases_list";
+    LocalPhrases localPhrases;
 
     public ArrayList<LocalPhrases> aboutLocation_Parser(String jsonStr) {
-        aboutFamilyList = new ArrayList<LocalPhrases>();
+        localPhrasesList = new ArrayList<LocalPhrases>();
 
         if (jsonStr != null) {
             // A parse failure is only printed; the caller gets the entries read before it, or an
@@ -30,20 +30,20 @@ public class LocalPhrasesParser {
             try {
                 jsonObj = new JSONObject(jsonStr);
                 // Getting JSON Array node
-                jsonAboutFamilyData = jsonObj.getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
+                jsonLocalPhrasesList = jsonObj.getJSONArray(TAG_LOCAL_PHRASES_DATA);
 
-                for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
-                    JSONObject jsonFamilyData = jsonAboutFamilyData.getJSONObject(i);
+                for (int i = 0; i < jsonLocalPhrasesList.length(); i++) {
+                    JSONObject jsonLocalPhrases = jsonLocalPhrasesList.getJSONObject(i);
 
-                    aboutFamily = new LocalPhrases();
+                    localPhrases = new LocalPhrases();
 
-                    String local_phrases = jsonFamilyData.getString("local_phrases");
+                    String local_phrases = jsonLocalPhrases.getString("local_phrases");
                     // An empty phrase is skipped, yet an entry without text is still added.
                     if (!local_phrases.equalsIgnoreCase("") && !local_phrases.equalsIgnoreCase("null")) {
-                        aboutFamily.setLocal_phrases(local_phrases);
+                        localPhrases.setLocal_phrases(local_phrases);
                     }
 
-                    aboutFamilyList.add(aboutFamily);
+                    localPhrasesList.add(localPhrases);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -52,6 +52,6 @@ public class LocalPhrasesParser {
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");
         }
-        return aboutFamilyList;
+        return localPhrasesList;
     }
 }

@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WhatToPackParser {
-	 ArrayList<WhatToPack> aboutFamilyList;
-	 WhatToPack aboutFamily;
+	 ArrayList<WhatToPack> whatToPackList;
+	 WhatToPack whatToPack;
 	    JSONObject jsonObj = null;
-	    private static final String TAG_ABOUT_DEPARTURE_DATA = "what_to_pack_list";
-	    JSONArray jsonAboutFamilyData = null;
+	    private static final String TAG_WHAT_TO_PACK_DATA = "what_to_pack_list";
+	    JSONArray jsonWhatToPackList = null;
 
 	    // constructor
 	    public WhatToPackParser() {
@@ -27,7 +27,7 @@ public class WhatToPackParser {
 	     * and returns an empty list.
 	     */
 	    public ArrayList<WhatToPack> whatToPack_Parser(String jsonStr) {
-	    	aboutFamilyList = new ArrayList<WhatToPack>();
+	    	whatToPackList = new ArrayList<WhatToPack>();
 
 	        if (jsonStr != null) {
 	            try {
@@ -36,25 +36,25 @@ public class WhatToPackParser {
 	                jsonObj = new JSONObject(jsonStr);
 
 	                // Getting JSON Array node
-	                jsonAboutFamilyData = jsonObj
-	                        .getJSONArray(TAG_ABOUT_DEPARTURE_DATA);
+	                jsonWhatToPackList = jsonObj
+	                        .getJSONArray(TAG_WHAT_TO_PACK_DATA);
 
-	                for (int i = 0; i < jsonAboutFamilyData.length(); i++) {
-	                    JSONObject jsonFamilyData = jsonAboutFamilyData
+	                for (int i = 0; i < jsonWhatToPackList.length(); i++) {
+	                    JSONObject jsonWhatToPack = jsonWhatToPackList
 	                            .getJSONObject(i);
-	                    aboutFamily = new WhatToPack();
+	                    whatToPack = new WhatToPack();
 	                   
-	                    String what_to_pack = jsonFamilyData
+	                    String what_to_pack = jsonWhatToPack
 	                            .getString("what_to_pack");
 	                    // An empty value skips the setter, but the object is still added to the
 	                    // list.
 	                    if (!what_to_pack.equalsIgnoreCase("")
 	                            && !what_to_pack.equalsIgnoreCase("null")) {
-	                    	aboutFamily.setWhat_to_pack(what_to_pack);
+	                    	whatToPack.setWhat_to_pack(what_to_pack);
 	                    }
 
 	                  
-	                    aboutFamilyList.add(aboutFamily);
+	                    whatToPackList.add(whatToPack);
 
 	                }
 
@@ -65,7 +65,7 @@ public class WhatToPackParser {
 	            Log.e("ServiceHandler", "Couldn't get any data from the url");
 	        }
 
-	        return aboutFamilyList;
+	        return whatToPackList;
 
 	    }
 
