@@ -153,7 +153,7 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 			// list otherwise.
 			if(status.equalsIgnoreCase("success")){
 				aboutWeddingParser=new HotelInfoParser();
-				aboutWeddingList=aboutWeddingParser.EventInfo_Parser(jsonStr);
+				aboutWeddingList=aboutWeddingParser.hotelInfo_Parser(jsonStr);
 								
 			}
 

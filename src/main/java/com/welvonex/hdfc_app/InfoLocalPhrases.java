@@ -179,7 +179,7 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
             // on success; otherwise it stays empty.
             if (status.equalsIgnoreCase("success")) {
                 aboutWeddingParser = new LocalPhrasesParser();
-                aboutWeddingList = aboutWeddingParser.aboutLocation_Parser(jsonStr);
+                aboutWeddingList = aboutWeddingParser.localPhrases_Parser(jsonStr);
 
             }
 

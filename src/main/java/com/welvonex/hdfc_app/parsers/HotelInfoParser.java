@@ -32,7 +32,7 @@ public class HotelInfoParser {
 	 * Returns an empty list for null input. A missing array or "about_hotel" key stops parsing and
 	 * returns what was built.
 	 */
-	public ArrayList<EventsGeneral> EventInfo_Parser(String jsonStr) {
+	public ArrayList<EventsGeneral> hotelInfo_Parser(String jsonStr) {
 		aboutHotelList = new ArrayList<EventsGeneral>();
 		if (jsonStr != null) {
 			try {

@@ -21,7 +21,7 @@ public class LocalPhrasesParser {
     private static final String TAG_LOCAL_PHRASES_DATA = "local_phrases_list";
     LocalPhrases localPhrases;
 
-    public ArrayList<LocalPhrases> aboutLocation_Parser(String jsonStr) {
+    public ArrayList<LocalPhrases> localPhrases_Parser(String jsonStr) {
         localPhrasesList = new ArrayList<LocalPhrases>();
 
         if (jsonStr != null) {
