@@ -22,7 +22,7 @@ public class AgendaQuestionParser {
 	JSONObject userJsonObject = null;
 	JSONArray question_list = null;
 	
-	AgendaQuestions questionList;
+	AgendaQuestions agendaQuestion;
 	ArrayList<AgendaQuestions> questionsList;
 	
 	/**
@@ -47,73 +47,73 @@ public class AgendaQuestionParser {
 					
 					
 					
-					questionList = new AgendaQuestions();
+					agendaQuestion = new AgendaQuestions();
 				
 					String id=jsonAgenda.getString("id");
 					// Only an empty value is skipped. A JSON null is stored as the text "null".
 					if(id != null && id.length() > 0){
 						
-						questionList.setId(id);				
+						agendaQuestion.setId(id);				
 						}
 					
 					String session_id=jsonAgenda.getString("session_id");
 					if(session_id != null && session_id.length() > 0){
 						
-						questionList.setSession_id(session_id);				
+						agendaQuestion.setSession_id(session_id);				
 						}
 					
 					
 					String attendee_id=jsonAgenda.getString("attendee_id");
 					if(attendee_id != null && attendee_id.length() > 0){
 						
-						questionList.setAttendee_id(attendee_id);				
+						agendaQuestion.setAttendee_id(attendee_id);				
 						}
 					
 					
 					String event_id=jsonAgenda.getString("event_id");
 					if(event_id != null && event_id.length() > 0){
 						
-						questionList.setEvent_id(event_id);				
+						agendaQuestion.setEvent_id(event_id);				
 						}
 					
 					
 					String question=jsonAgenda.getString("question");
 					if(question != null && question.length() > 0){
 						
-						questionList.setQuestion(question);				
+						agendaQuestion.setQuestion(question);				
 						}
 					
 					
 					String created_date=jsonAgenda.getString("created_date");
 					if(created_date != null && created_date.length() > 0){
 						
-						questionList.setCreated_date(created_date);				
+						agendaQuestion.setCreated_date(created_date);				
 						}
 					
 					
 					String pvt_org_id=jsonAgenda.getString("pvt_org_id");
 					if(pvt_org_id != null && pvt_org_id.length() > 0){
 						
-						questionList.setPvt_org_id(pvt_org_id);				
+						agendaQuestion.setPvt_org_id(pvt_org_id);				
 						}
 					
 					
 					String like=jsonAgenda.getString("like");
 					if(like != null && like.length() > 0){
 						
-						questionList.setLike(like);				
+						agendaQuestion.setLike(like);				
 						}
 					
 					
 					String total_likes=jsonAgenda.getString("total_likes");
 					if(total_likes != null && total_likes.length() > 0){
 						
-						questionList.setTotal_likes(total_likes);				
+						agendaQuestion.setTotal_likes(total_likes);				
 						}
 					
 					
 					
-					questionsList.add(questionList);
+					questionsList.add(agendaQuestion);
 				
 				}
 			} catch (JSONException e) {
