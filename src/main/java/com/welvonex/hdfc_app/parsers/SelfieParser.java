@@ -40,38 +40,38 @@ public class SelfieParser {
                 jsonSelfie = jsonObj.getJSONArray(TAG_SELFIE);
 
                 for (int j = 0; j < jsonSelfie.length(); j++) {
-                    JSONObject leaderboard = jsonSelfie.getJSONObject(j);
+                    JSONObject jsonSelfieItem = jsonSelfie.getJSONObject(j);
 
                     selfie = new Selfie();
-                    String selfie_gallery_id = leaderboard.getString("selfie_gallery_id");
+                    String selfie_gallery_id = jsonSelfieItem.getString("selfie_gallery_id");
                     if (selfie_gallery_id != null && selfie_gallery_id.length() > 0) {
                         selfie.setSelfie_gallery_id(selfie_gallery_id);
                     }
 
-                    String name = leaderboard.getString("name");
+                    String name = jsonSelfieItem.getString("name");
                     if (name != null && name.length() > 0) {
                         selfie.setName(name);
                     }
 
-                    String file_name = leaderboard.getString("file_name");
+                    String file_name = jsonSelfieItem.getString("file_name");
                     if (file_name != null && file_name.length() > 0) {
                         selfie.setFile_name(file_name);
                     }
 
                     // "like", "total_likes" and "like_count" are three separate keys, each
                     // required by getString and stored as text.
-                    String like = leaderboard.getString("like");
+                    String like = jsonSelfieItem.getString("like");
                     if (like != null && like.length() > 0) {
 
                         selfie.setLike(like);
                     }
 
-                    String total_likes = leaderboard.getString("total_likes");
+                    String total_likes = jsonSelfieItem.getString("total_likes");
                     if (total_likes != null && total_likes.length() > 0) {
 
                         selfie.setTotal_likes(total_likes);
                     }
-                    String like_count = leaderboard.getString("like_count");
+                    String like_count = jsonSelfieItem.getString("like_count");
                     if (like_count != null && like_count.length() > 0) {
 
                         selfie.setLike_count(like_count);

@@ -39,49 +39,49 @@ public class Video_contest_parser {
 	                 jsonSelfie = jsonObj.getJSONArray(TAG_VIDEO);
 
 	                 for (int j = 0; j < jsonSelfie.length(); j++) {
-	                     JSONObject leaderboard = jsonSelfie.getJSONObject(j);
+	                     JSONObject jsonContestItem = jsonSelfie.getJSONObject(j);
 	                     contest_video = new Contest_Video();
 	                
 	                // All eleven keys below are read with getString, so each must be present in
 	                // every entry. Empty values skip the setter and leave the object's initial
 	                // value.
-	                String id=leaderboard.getString("id");
+	                String id=jsonContestItem.getString("id");
 	                if(id != null && id.length() > 0 )
 	                	contest_video.setId(id);
 	                
-	                String event_id=leaderboard.getString("event_id");
+	                String event_id=jsonContestItem.getString("event_id");
 	                if(event_id != null && event_id.length() > 0 )
 	                	contest_video.setEvent_id(event_id);
 	                
-	                String attendee_id=leaderboard.getString("attendee_id");
+	                String attendee_id=jsonContestItem.getString("attendee_id");
 	                if(attendee_id != null && attendee_id.length() > 0 )
 	                	contest_video.setAttendee_id(attendee_id);
 	                               
-	                String file_name=leaderboard.getString("file_name");
+	                String file_name=jsonContestItem.getString("file_name");
 	                if(file_name != null && file_name.length() > 0 )
 	                	contest_video.setFile_name(file_name);
 	                
-	                String thumb_name=leaderboard.getString("thumb_name");
+	                String thumb_name=jsonContestItem.getString("thumb_name");
 	                if(thumb_name != null && thumb_name.length() > 0 )
 	                	contest_video.setThumb_name(thumb_name);
-	                String name=leaderboard.getString("name");
+	                String name=jsonContestItem.getString("name");
 	                if(name != null && name.length() > 0 )
 	                	contest_video.setName(name);
-	                String created=leaderboard.getString("created");
+	                String created=jsonContestItem.getString("created");
 	                if(created != null && created.length() > 0 )
 	                	contest_video.setCreated(created);
 	                
-	                String modified=leaderboard.getString("modified");
+	                String modified=jsonContestItem.getString("modified");
 	                if(modified != null && modified.length() > 0 )
 	                	contest_video.setModified(modified);
-	                String like=leaderboard.getString("like");
+	                String like=jsonContestItem.getString("like");
 	                if(like != null && like.length() > 0 )
 	                	contest_video.setLike(like);
-	                String total_likes=leaderboard.getString("total_likes");
+	                String total_likes=jsonContestItem.getString("total_likes");
 	                if(total_likes != null && total_likes.length() > 0 )
 	                	contest_video.setTotal_likes(total_likes);
 	                
-	                String like_count=leaderboard.getString("like_count");
+	                String like_count=jsonContestItem.getString("like_count");
 	                if(like_count != null && like_count.length() > 0 )
 	                	contest_video.setLike_count(like_count);
 	                
