@@ -49,7 +49,7 @@ public class EventInfoParser {
 
 				// looping through All Events
 				for (int i = 0; i < event_list.length(); i++) {
-					// All twenty keys read below are required in every entry. A single missing one
+					// All twenty-one keys read below are required in every entry. A single missing one
 					// throws, stops the loop and leaves only the events already added.
 					JSONObject jsonEvent = event_list.getJSONObject(i);
 					// Storing each json item in variable
