@@ -3,6 +3,7 @@ package com.welvonex.hdfc_app;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -69,7 +70,7 @@ public class InfoDepartureActivity extends Activity implements View.OnClickListe
 		webviewSponsors = (WebView) findViewById(R.id.webviewSponsors);
 		webviewSponsors.getSettings().setJavaScriptEnabled(true);
 		// A transparent background lets the layout behind show through the page.
-		webviewSponsors.setBackgroundColor(0x00000000);
+		webviewSponsors.setBackgroundColor(Color.TRANSPARENT);
 		webviewSponsors.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
 		welvonexDB = new DBHelper(this);

@@ -3,6 +3,7 @@ package com.welvonex.hdfc_app;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
         webviewSponsors = (WebView) findViewById(R.id.webviewSponsors);
         webviewSponsors.getSettings().setJavaScriptEnabled(true);
         // Fully transparent (alpha 0), so the layout's own background shows behind the HTML.
-        webviewSponsors.setBackgroundColor(0x00000000);
+        webviewSponsors.setBackgroundColor(Color.TRANSPARENT);
         webviewSponsors.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
 
