@@ -46,8 +46,8 @@ public class InfoCurrencyCnvtrActivity extends Activity implements View.OnClickL
 	String error = "",msg="";
 	private Spinner firstans_list_spinner;
 	private Spinner secondans_list_spinner;
-	private String quesRate1,quesRate2;
-	private String contrabehaviourURL = "";
+	private String fromCurrency,toCurrency;
+	private String currencyConverterUrl = "";
 	EditText edtAmount;
 	LinearLayout activity_info_currency_cnvtr;
 	private ProgressDialog pDialog;
@@ -63,9 +63,9 @@ public class InfoCurrencyCnvtrActivity extends Activity implements View.OnClickL
 		setContentView(R.layout.activity_info_currency_cnvtr);
 		edtAmount = (EditText) findViewById(R.id.edtAmount);
 		constant = new Constants();
-		// Built once here; SubmitContraform2 posts to this field, not to the URL passed to
+		// Built once here; ConvertCurrency posts to this field, not to the URL passed to
 		// execute().
-		contrabehaviourURL = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+		currencyConverterUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
 				+ "currency_converter";
 
 		back_agenda_detail = (ImageView) findViewById(R.id.back_agenda_detail);
@@ -138,15 +138,15 @@ public class InfoCurrencyCnvtrActivity extends Activity implements View.OnClickL
 		} else if (v == btnConverter) {
 			amount = edtAmount.getText().toString();
 			// String.valueOf turns a missing selection into the text "null" instead of throwing.
-			quesRate1 = String.valueOf(firstans_list_spinner.getSelectedItem());
-			quesRate2 = String.valueOf(secondans_list_spinner.getSelectedItem());
+			fromCurrency = String.valueOf(firstans_list_spinner.getSelectedItem());
+			toCurrency = String.valueOf(secondans_list_spinner.getSelectedItem());
 
 			// Only empty input is rejected here; any other text, including non-numeric text, is
 			// sent exactly as typed.
 			if (amount.equalsIgnoreCase("")) {
 				Toast.makeText(this, "Please enter value", Toast.LENGTH_SHORT).show();
 			} else {
-				new SubmitContraform2().execute(contrabehaviourURL);
+				new ConvertCurrency().execute(currencyConverterUrl);
 			}
 		}
 
@@ -168,7 +168,7 @@ public class InfoCurrencyCnvtrActivity extends Activity implements View.OnClickL
 	 * Posts from_currency, to_currency and amount, then copies status, msg, converted_amount and
 	 * rate into activity fields that onPostExecute reads.
 	 */
-	public class SubmitContraform2 extends AsyncTask<String, String, JSONObject> {
+	public class ConvertCurrency extends AsyncTask<String, String, JSONObject> {
 
 		String json1 = "";
 		InputStream is = null;
@@ -196,10 +196,10 @@ public class InfoCurrencyCnvtrActivity extends Activity implements View.OnClickL
 			ServiceHandler sh = new ServiceHandler();
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 
-			nameValuePair.add(new BasicNameValuePair("from_currency", quesRate1));
-			nameValuePair.add(new BasicNameValuePair("to_currency", quesRate2));
+			nameValuePair.add(new BasicNameValuePair("from_currency", fromCurrency));
+			nameValuePair.add(new BasicNameValuePair("to_currency", toCurrency));
 			nameValuePair.add(new BasicNameValuePair("amount", amount));
-			String jsonStr = sh.makeServiceCall(contrabehaviourURL,
+			String jsonStr = sh.makeServiceCall(currencyConverterUrl,
 					2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
