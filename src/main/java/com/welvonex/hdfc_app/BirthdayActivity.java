@@ -163,7 +163,7 @@ public class BirthdayActivity extends AppCompatActivity implements
 
             // When offline, the spinner filter works only on whatever rows the table already holds
             // from an earlier fetch.
-            new Seprate_AttendeeList().execute();
+            new Seprate_ScoreList().execute();
         }
 
 
@@ -277,9 +277,9 @@ public class BirthdayActivity extends AppCompatActivity implements
     }
 
     /**********************
-     * Attendee List
+     * Score List
      *************/
-    private class Seprate_AttendeeList extends AsyncTask<Void, Void, Void> {
+    private class Seprate_ScoreList extends AsyncTask<Void, Void, Void> {
 
         JSONObject jsonObj = null;
         String status = "", statusMsg = "";
