@@ -56,15 +56,15 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 	private ListView download_list;
 	private LinearLayout back_download_layout;
 	private ImageView back_img_download;
-	private ExtrasParser downloadParser;
-	private String getDownloadUrl = "";
+	private ExtrasParser extrasParser;
+	private String getExtrasUrl = "";
 	private ConnectionDetector cd;
 
 	private String pdfName;
 	private DBHelper welvonexDB;
 	private SQLiteDatabase db;
 
-	private ArrayList<Extras> downloadList = new ArrayList<Extras>();
+	private ArrayList<Extras> extrasList = new ArrayList<Extras>();
 
 	MixpanelAPI mixpanel;
 	Constants constant;
@@ -89,7 +89,7 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 		constant = new Constants();
 		// The three constants are joined with no separator, so each part must carry its own
 		// slashes.
-		getDownloadUrl = constant.WEBSERVICE_URL
+		getExtrasUrl = constant.WEBSERVICE_URL
 				+ constant.WEBSERVICE_FOLDER
 				+ constant.EXTRAS_LIST_URL;
 
@@ -123,7 +123,7 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 		// Offline, no request is made and the list never gets an adapter. With no rows there are
 		// no taps, so adapter is always set whenever onItemClick runs.
 		if (cd.isConnectingToInternet()) {
-			new GetDownloadDetails().execute();
+			new GetExtrasDetails().execute();
 		}
 
 		download_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -133,7 +133,7 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 					int position, long id) {
 				
 				// The position indexes the list held by the adapter that was built in
-				// GetDownloadDetails.onPostExecute.
+				// GetExtrasDetails.onPostExecute.
 				Extras specificExtras = adapter.getExtrasFromList(position);
 				
 				// Only title and description are passed. The keys "name" and "description" must
@@ -297,7 +297,7 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 	 * Fetches the extras list with no request parameters, parses it on the background thread and
 	 * binds it on the UI thread.
 	 */
-	private class GetDownloadDetails extends AsyncTask<Void, Void, Void> {
+	private class GetExtrasDetails extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -318,15 +318,15 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 			SessionManagement session = new SessionManagement(getApplicationContext());
 			nameValuePair.add(new BasicNameValuePair("api_access_token", session.getAccessToken()));
 			nameValuePair.add(new BasicNameValuePair("event_id", session.getEventId()));
-			String jsonStr = sh.makeServiceCall(getDownloadUrl,
+			String jsonStr = sh.makeServiceCall(getExtrasUrl,
 					2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 
-			downloadParser = new ExtrasParser();
-			// downloadList is replaced wholesale here and is read only in onPostExecute, which
+			extrasParser = new ExtrasParser();
+			// extrasList is replaced wholesale here and is read only in onPostExecute, which
 			// runs after this method returns.
-			downloadList = downloadParser.ExtrasList_Parser(jsonStr);
+			extrasList = extrasParser.ExtrasList_Parser(jsonStr);
 
 			return null;
 		}
@@ -340,12 +340,12 @@ public class ExtrasActivity extends Activity implements View.OnClickListener {
 				pDialog = null;
 			}
 
-			adapter = new ExtrasListAdapter(ExtrasActivity.this, downloadList);
+			adapter = new ExtrasListAdapter(ExtrasActivity.this, extrasList);
 			download_list.setAdapter(adapter);
 			// The empty view appears when the parsed list has no items.
 			download_list.setEmptyView(findViewById(android.R.id.empty));
 
-			Log.d("Created URL : ", ">>>>> " + getDownloadUrl);
+			Log.d("Created URL : ", ">>>>> " + getExtrasUrl);
 		}
 	}
 
