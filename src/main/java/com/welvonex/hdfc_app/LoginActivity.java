@@ -175,7 +175,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     String ACTION = "action";
     String gcmUpdateURL = "";
     long GCM_DEFAULT_TTL = 172800000;
-    SessionForUser session1;
+    SessionForUser userSession;
     // Mixpanel
     MixpanelAPI mixpanel;
     public static final String EXTRA_MESSAGE = "message";
@@ -240,7 +240,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         deviceName = Build.MODEL;
 
         session = new SessionManagement(getApplicationContext());
-        session1 = new SessionForUser(getApplicationContext());
+        userSession = new SessionForUser(getApplicationContext());
 
         //MixPanel
         String projectToken = Constants.PROJECT_TOKEN;
@@ -290,7 +290,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         gcmUpdateURL = constant.WEBSERVICE_URL + constant.GCM_UPDATE_URL;
         passcodeURL = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.PASSCODE_UPDATE;
 
-        if (session1.getUserTyp().equalsIgnoreCase("second")) {
+        if (userSession.getUserTyp().equalsIgnoreCase("second")) {
         }
 
 
@@ -718,7 +718,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 String fStatus = eventsList.isEmpty() ? "1" : eventsList.get(0).getEvent_id();
                 String fLogin = "1";
-                session1.storeVideoFlag("first");
+                userSession.storeVideoFlag("first");
                 // The session is handed the password the user just chose, not the one typed on the
                 // login screen; it does not keep it.
                 session.createLoginSession(email, password, accessToken, fStatus, fLogin);
@@ -935,7 +935,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             } else {
                 // A "sample_user" goes to profile editing with NO_HISTORY, and the login flag
                 // stays unset. That user sees this screen again on the next launch.
-                if (session1.getUserTyp().equalsIgnoreCase("sample_user")) {
+                if (userSession.getUserTyp().equalsIgnoreCase("sample_user")) {
                     finish();
                     Intent intent = new Intent(LoginActivity.this, EditProfileActivity.class);
                     intent.putExtra("isLogin", "yes");

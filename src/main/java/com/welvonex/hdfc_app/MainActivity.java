@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     MyApplication appDelegate;
 
-    SessionForUser session1;
+    SessionForUser userSession;
     private String topMgmtFlag;
     Constants constant;
 
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         session = new SessionManagement(getApplicationContext());
         // session for user login only
-        session1 = new SessionForUser(getApplicationContext());
+        userSession = new SessionForUser(getApplicationContext());
         System.out.println("tttttttttttt5555555");
 
         constant = new Constants();
@@ -141,9 +141,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The flag becomes "second" right after the dialog opens, so the video appears only on the
         // launch that still reads "first" and has a video URL.
-        if (session1.getVideoFlag().equalsIgnoreCase("first") && video_final_url != null) {
+        if (userSession.getVideoFlag().equalsIgnoreCase("first") && video_final_url != null) {
             videoDialog();
-            session1.storeVideoFlag("second");
+            userSession.storeVideoFlag("second");
         }
 
         try {
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 SharedPrefsManager.clerAllData();
                 // Clearning
                 welvonexDB.clearAllTables();
-                session1.storeUserTyp("second");
+                userSession.storeUserTyp("second");
 
                 appDelegate.setEditImage("");
 
