@@ -494,10 +494,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             String fLogin = "1";
                             session.createLoginSession(email, "12345", accessToken, fStatus, fLogin);
                             SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                                    "SkipFlagPreference", 0);
+                                    "SkipFlagPreference", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
-                            // Mode 0 is MODE_PRIVATE. The flag lives in its own
-                            // "SkipFlagPreference" file, apart from the session.
+                            // The flag lives in its own "SkipFlagPreference" file, apart from the session.
                             editor.putString("skip_flag", "1");
                             editor.commit();
                             login();
@@ -724,7 +723,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 session.createLoginSession(email, password, accessToken, fStatus, fLogin);
 
                 SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                        "SkipFlagPreference", 0);
+                        "SkipFlagPreference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("skip_flag", "1");
                 editor.commit();
