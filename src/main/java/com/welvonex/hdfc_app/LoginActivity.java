@@ -667,8 +667,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 Response response = null;
                 try {
                     response = client.newCall(request).execute();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 // transformResponse returns null when the call failed. Reading its entity then
