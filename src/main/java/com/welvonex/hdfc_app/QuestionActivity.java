@@ -234,10 +234,10 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             int sizelist = speakersDBList.size();
             if (sizelist > 0) {
                 spinner.setEnabled(true);
-                for (int i1 = 0; i1 < speakersDBList.size(); i1++) {
-                    String temp = speakersDBList.get(i1).getFirst_name();
-                    String temp2 = speakersDBList.get(i1).getLast_name();
-                    speakers.add((temp + " " + temp2));
+                for (int i = 0; i < speakersDBList.size(); i++) {
+                    String firstName = speakersDBList.get(i).getFirst_name();
+                    String lastName = speakersDBList.get(i).getLast_name();
+                    speakers.add((firstName + " " + lastName));
                 }
             } else {
                 spinner.setEnabled(false);
@@ -390,15 +390,14 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
         // Spinner labels were built from speakersDBList in the same order, so position maps
         // directly to a list index.
         parent.getItemAtPosition(position).toString();
-        int tmp = speakersDBList.size();
         // When the list is empty the spinner shows only the "No Speakers Added" placeholder at
         // position 0. That position has no backing speaker, so nothing is indexed and the send
         // button is hidden.
-        if (tmp > 0) {
+        if (speakersDBList.size() > 0) {
             send_btn.setVisibility(View.VISIBLE);
-            String temp = speakersDBList.get(position).getFirst_name();
-            String temp2 = speakersDBList.get(position).getLast_name();
-            speakerName = temp + " " + temp2;
+            String firstName = speakersDBList.get(position).getFirst_name();
+            String lastName = speakersDBList.get(position).getLast_name();
+            speakerName = firstName + " " + lastName;
             // Trimming drops the joining space when a part is empty. For example, "Ann" plus ""
             // gives "Ann " and then "Ann".
             speakerName = speakerName.trim();
