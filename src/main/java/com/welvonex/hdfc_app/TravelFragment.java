@@ -146,7 +146,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 
 				// The event name carries the image name, e.g. "Gallery Image View - Lobby", so
 				// each image is counted separately.
-				String trackTag2 = "Gallery Image View - " + specificImage.getName();
+				String trackTag = "Gallery Image View - " + specificImage.getName();
 				try {
 					JSONObject props = new JSONObject();
 				    props.put("Name", MainActivity.sname);
@@ -154,7 +154,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 				    props.put("Email", MainActivity.semail);
 				    props.put("City", MainActivity.scity); 
 		            
-		            mixpanel.track(trackTag2,props);
+		            mixpanel.track(trackTag,props);
 
 				} catch (JSONException e) {
 					Log.e("MYAPP", "Unable to add properties to JSONObject", e);
