@@ -47,7 +47,7 @@ public class WeatherActivity extends Activity implements
 	Constants constant;
 	private String eventId;
 
-	private String contrabehaviourURL = "";
+	private String weatherURL = "";
 	String error = "", msg = "";
 	private String quesRate1, quesRate2, temp, amount,cityname;
 	private String minValue, maxValue,Date_time;
@@ -77,7 +77,7 @@ public class WeatherActivity extends Activity implements
 		session = new SessionManagement(getApplicationContext());
 
 		// URL
-		contrabehaviourURL = constant.WEBSERVICE_URL
+		weatherURL = constant.WEBSERVICE_URL
 				+ constant.WEBSERVICE_FOLDER + "weather_details";
 
 		txtHeader = (TextView) findViewById(R.id.txtHeader);
@@ -147,7 +147,7 @@ public class WeatherActivity extends Activity implements
 
 			// Making a request to url and getting response
 
-			String jsonStr = sh.makeServiceCall(contrabehaviourURL,
+			String jsonStr = sh.makeServiceCall(weatherURL,
 					2, nameValuePair);
 			Log.d("Response: ", "> " + jsonStr);
 
