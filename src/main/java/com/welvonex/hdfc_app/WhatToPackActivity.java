@@ -51,9 +51,9 @@ public class WhatToPackActivity extends Activity implements
 	private ImageView back_edt_profile;
 	WebView webviewSponsors;	
 	
-	private String AboutWedinfoUrl = "";
-	WhatToPackParser aboutWeddingParser;
-	private ArrayList<WhatToPack> aboutWeddingList = new ArrayList<WhatToPack>();
+	private String whatToPackUrl = "";
+	WhatToPackParser whatToPackParser;
+	private ArrayList<WhatToPack> whatToPackList = new ArrayList<WhatToPack>();
 	
 	private ProgressDialog pDialog;
 	private TextView txtDepartureinfo;
@@ -93,7 +93,7 @@ public class WhatToPackActivity extends Activity implements
 		back_edt_profile = (ImageView) findViewById(R.id.back_img_agenda);
 		LinearLayout activity_info_departure = (LinearLayout) findViewById(R.id.activity_info_departure);
 
-		AboutWedinfoUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+		whatToPackUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
 				+ "what_to_pack";
 		new WeddingInfo().execute();
 	}
@@ -144,7 +144,7 @@ public class WhatToPackActivity extends Activity implements
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(AboutWedinfoUrl,
+			String jsonStr = sh.makeServiceCall(whatToPackUrl,
 					2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
@@ -166,8 +166,8 @@ public class WhatToPackActivity extends Activity implements
 			// Runs on the background thread, so the parsed list is ready before onPostExecute
 			// reads it.
 			if (status.equalsIgnoreCase("success")) {
-				aboutWeddingParser = new WhatToPackParser();
-				aboutWeddingList = aboutWeddingParser.whatToPack_Parser(jsonStr);	
+				whatToPackParser = new WhatToPackParser();
+				whatToPackList = whatToPackParser.whatToPack_Parser(jsonStr);	
 			}
 		
 			return null;
@@ -187,10 +187,10 @@ public class WhatToPackActivity extends Activity implements
 				}
 				// Only the first entry is shown. An empty list leaves the WebView blank and shows
 				// the fallback text instead.
-				if(aboutWeddingList.size()>0)
+				if(whatToPackList.size()>0)
 				{
 			
-			final  String data=aboutWeddingList.get(0).getWhat_to_pack().toString();
+			final  String data=whatToPackList.get(0).getWhat_to_pack().toString();
 				webviewSponsors.loadDataWithBaseURL("", data, "text/html", "UTF-8", "");
 			
 				}
