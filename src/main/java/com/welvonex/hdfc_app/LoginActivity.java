@@ -175,7 +175,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     String ACTION = "action";
     String gcmUpdateURL = "";
     long GCM_DEFAULT_TTL = 172800000;
-    SessionForUser session1;
+    SessionForUser userSession;
     // Mixpanel
     MixpanelAPI mixpanel;
     public static final String EXTRA_MESSAGE = "message";
@@ -240,7 +240,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         deviceName = Build.MODEL;
 
         session = new SessionManagement(getApplicationContext());
-        session1 = new SessionForUser(getApplicationContext());
+        userSession = new SessionForUser(getApplicationContext());
 
         //MixPanel
         String projectToken = Constants.PROJECT_TOKEN;
@@ -290,7 +290,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         gcmUpdateURL = constant.WEBSERVICE_URL + constant.GCM_UPDATE_URL;
         passcodeURL = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + constant.PASSCODE_UPDATE;
 
-        if (session1.getUserTyp().equalsIgnoreCase("second")) {
+        if (userSession.getUserTyp().equalsIgnoreCase("second")) {
         }
 
 
@@ -494,10 +494,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             String fLogin = "1";
                             session.createLoginSession(email, "12345", accessToken, fStatus, fLogin);
                             SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                                    "SkipFlagPreference", 0);
+                                    "SkipFlagPreference", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
-                            // Mode 0 is MODE_PRIVATE. The flag lives in its own
-                            // "SkipFlagPreference" file, apart from the session.
+                            // The flag lives in its own "SkipFlagPreference" file, apart from the session.
                             editor.putString("skip_flag", "1");
                             editor.commit();
                             login();
@@ -668,8 +667,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 Response response = null;
                 try {
                     response = client.newCall(request).execute();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 // transformResponse returns null when the call failed. Reading its entity then
@@ -718,13 +717,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 String fStatus = eventsList.isEmpty() ? "1" : eventsList.get(0).getEvent_id();
                 String fLogin = "1";
-                session1.storeVideoFlag("first");
+                userSession.storeVideoFlag("first");
                 // The session is handed the password the user just chose, not the one typed on the
                 // login screen; it does not keep it.
                 session.createLoginSession(email, password, accessToken, fStatus, fLogin);
 
                 SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                        "SkipFlagPreference", 0);
+                        "SkipFlagPreference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("skip_flag", "1");
                 editor.commit();
@@ -935,7 +934,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             } else {
                 // A "sample_user" goes to profile editing with NO_HISTORY, and the login flag
                 // stays unset. That user sees this screen again on the next launch.
-                if (session1.getUserTyp().equalsIgnoreCase("sample_user")) {
+                if (userSession.getUserTyp().equalsIgnoreCase("sample_user")) {
                     finish();
                     Intent intent = new Intent(LoginActivity.this, EditProfileActivity.class);
                     intent.putExtra("isLogin", "yes");
