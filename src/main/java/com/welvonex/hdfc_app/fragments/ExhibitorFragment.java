@@ -271,8 +271,8 @@ public class ExhibitorFragment extends Fragment implements SwipeRefreshLayout.On
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            android.os.Process.setThreadPriority(10);
-            android.os.Process.setThreadPriority(-1);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
