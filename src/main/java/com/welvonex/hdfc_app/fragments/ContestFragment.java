@@ -159,7 +159,7 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 		/**
 		 * Holds the "status" field; it stays null when the response is null or cannot be parsed.
 		 */
-		String error;
+		String status;
 
 		@Override
 		protected void onPreExecute() {
@@ -191,7 +191,7 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 			if (jsonStr != null) {
 				try {
 					JSONObject jsonResult = new JSONObject(jsonStr);
-					error = jsonResult.getString("status");
+					status = jsonResult.getString("status");
 					message = jsonResult.getString("msg");
 
 				} catch (Exception e) {
@@ -202,7 +202,7 @@ public class ContestFragment extends Fragment implements View.OnClickListener {
 			userParser = new UserProfileParser();
 			// Only a successful reply replaces userData; on a failed call or an error reply the
 			// labels keep the stored profile's values. onPostExecute calls methods on it.
-			if ("success".equalsIgnoreCase(error)) {
+			if ("success".equalsIgnoreCase(status)) {
 				userData = userParser.UserData_Parser(jsonStr);
 			}
 
