@@ -151,8 +151,7 @@ public class WallFragment_POST_old extends Fragment implements SwipeRefreshLayou
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View rootView = inflater.inflate(R.layout.wall_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.wall_fragment, container, false);
     }
 
     @Override

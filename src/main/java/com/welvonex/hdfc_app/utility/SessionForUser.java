@@ -68,9 +68,7 @@ public class SessionForUser {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        String usertyp = pref.getString(KEY_USER_TYP, "");
-
-        return usertyp;
+        return pref.getString(KEY_USER_TYP, "");
     }
 
 
@@ -79,9 +77,7 @@ public class SessionForUser {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        String usertyp = pref.getString(KEY_SKIP_VIDEO, "");
-
-        return usertyp;
+        return pref.getString(KEY_SKIP_VIDEO, "");
     }
 
 

@@ -107,9 +107,7 @@ public class SessionManagement {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        String access_token = pref.getString(KEY_ACCESS_TOKEN, null);
-
-        return access_token;
+        return pref.getString(KEY_ACCESS_TOKEN, null);
     }
 
     public String getSkipFlag() {
@@ -117,9 +115,7 @@ public class SessionManagement {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        String skip_flag = pref.getString(KEY_SKIP_FLAG, null);
-
-        return skip_flag;
+        return pref.getString(KEY_SKIP_FLAG, null);
     }
 
     public String getEventId() {
@@ -127,9 +123,7 @@ public class SessionManagement {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        String eventId = pref.getString(KEY_EVENT_ID, null);
-
-        return eventId;
+        return pref.getString(KEY_EVENT_ID, null);
     }
 
     public String getGcmID() {
@@ -137,9 +131,7 @@ public class SessionManagement {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        String gcmRegID = pref.getString(KEY_GCM_ID, "");
-
-        return gcmRegID;
+        return pref.getString(KEY_GCM_ID, "");
     }
 
     public String getUserTyp() {
@@ -147,9 +139,7 @@ public class SessionManagement {
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
 
-        String usertyp = pref.getString(KEY_USER_TYP, "");
-
-        return usertyp;
+        return pref.getString(KEY_USER_TYP, "");
     }
 
     public void logoutUser() {
