@@ -57,8 +57,8 @@ public class SessionForUser {
     }
 
 
-    public void storeVideoFlag(String usertyp) {
-        editor.putString(KEY_SKIP_VIDEO, usertyp);
+    public void storeVideoFlag(String videoFlag) {
+        editor.putString(KEY_SKIP_VIDEO, videoFlag);
         editor.commit();
     }
 
