@@ -139,7 +139,7 @@ public class BirthdayActivity extends AppCompatActivity implements
         db = welvonexDB.getWritableDatabase();
 
         separate_url = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
-                + Constants.SEPRATE_SCORE_LIST;
+                + Constants.SEPRATE_BIRTHDAY_LIST;
 
         /************
          * Connection detector class initialization

@@ -19,7 +19,7 @@ public class Constants {
     public static String LEADERBOARD = "leaderboard_list";
     public static String SEPRATE_ATTENDEE_LIST = "attendee_seprate/";
     public static String SEPRATE_CALENDER_LIST = "callender_list/";
-    public static String SEPRATE_SCORE_LIST = "birthday_tracker/";
+    public static String SEPRATE_BIRTHDAY_LIST = "birthday_tracker/";
     public static String SEPRATE_ADENDA_LIST = "agenda_seprate/";
 
 
