@@ -45,8 +45,8 @@ public class DoDontActivity extends Activity implements View.OnClickListener {
 	private ConnectionDetector cd;
 
 	private ProgressDialog pDialog;
-	DoDontParser aboutWeddingParser;
-	private ArrayList<DoDont> aboutWeddingList = new ArrayList<DoDont>();
+	DoDontParser doDontParser;
+	private ArrayList<DoDont> doDontList = new ArrayList<DoDont>();
 
 	private DBHelper welvonexDB;
 	private SQLiteDatabase db;
@@ -59,7 +59,7 @@ public class DoDontActivity extends Activity implements View.OnClickListener {
 
 	private String eventId;
 
-	private String AboutWedinfoUrl = "";
+	private String doDontUrl = "";
 
 
 	@Override
@@ -101,7 +101,7 @@ public class DoDontActivity extends Activity implements View.OnClickListener {
 
 // The endpoint is the shared service base and folder plus "do_dont". It must be set before the
 // task below runs, because doInBackground reads it.
-AboutWedinfoUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_dont";
+doDontUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_dont";
 
 			new WeddingInfo().execute();
 
@@ -110,7 +110,7 @@ AboutWedinfoUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_don
 	}
 
 	/**
-	 * Posts event_id. Only when the reply's status is "success" is it parsed into aboutWeddingList
+	 * Posts event_id. Only when the reply's status is "success" is it parsed into doDontList
 	 * for display.
 	 */
 	private class WeddingInfo extends AsyncTask<Void, Void, Void> {
@@ -145,7 +145,7 @@ AboutWedinfoUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_don
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
 			// Making a POST request to url and getting response
-			String jsonStr = sh.makeServiceCall(AboutWedinfoUrl,
+			String jsonStr = sh.makeServiceCall(doDontUrl,
 					2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
@@ -167,8 +167,8 @@ AboutWedinfoUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_don
 			if (status.equalsIgnoreCase("success")) {
 
 
-				aboutWeddingParser = new DoDontParser();
-				aboutWeddingList = aboutWeddingParser
+				doDontParser = new DoDontParser();
+				doDontList = doDontParser
 						.doDont_Parser(jsonStr);
 
 			}
@@ -185,8 +185,8 @@ AboutWedinfoUrl =	constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "do_don
 				}
 
 				// Only the first entry is rendered; an empty list shows the fallback text instead.
-				if (aboutWeddingList.size() > 0) {
-					String dataSPonsors = aboutWeddingList.get(0).getDo_dont()
+				if (doDontList.size() > 0) {
+					String dataSPonsors = doDontList.get(0).getDo_dont()
 							.toString();
 					// The base URL and history URL are both empty; the HTML string is passed in as
 					// UTF-8 text.

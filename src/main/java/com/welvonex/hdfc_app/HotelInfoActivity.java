@@ -41,8 +41,8 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 	private ConnectionDetector cd;
 	    
 	  private TextView txtDepartureinfo;
-	  HotelInfoParser aboutWeddingParser;
-	    private  String AboutWedinfoUrl="";
+	  HotelInfoParser hotelInfoParser;
+	    private  String hotelInfoUrl="";
 	  
 	  private ProgressDialog pDialog;
 	  private  SessionManagement session;
@@ -52,7 +52,7 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 	  Constants constant;
 	  ImageView back_agenda_detail;
 	  private LinearLayout back_edt_layout;
-	  private ArrayList<EventsGeneral> aboutWeddingList = new ArrayList<EventsGeneral>();
+	  private ArrayList<EventsGeneral> hotelInfoList = new ArrayList<EventsGeneral>();
 	  private ImageView back_edt_profile;
 	  
 		
@@ -91,7 +91,7 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 	    
 	    // The endpoint is the base URL plus folder plus "about_hotel". The request body carries
 	    // only event_id.
-	    AboutWedinfoUrl=constant.WEBSERVICE_URL+constant.WEBSERVICE_FOLDER+"about_hotel";
+	    hotelInfoUrl=constant.WEBSERVICE_URL+constant.WEBSERVICE_FOLDER+"about_hotel";
 	    
 	    new WeddingInfo().execute();
 	}
@@ -130,7 +130,7 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 			// request type 2 is a POST call in ServiceHandler
-			String jsonStr = sh.makeServiceCall(AboutWedinfoUrl,2,nameValuePair);
+			String jsonStr = sh.makeServiceCall(hotelInfoUrl,2,nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 
@@ -149,11 +149,11 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 				}
 			} 
 
-			// Parsing runs only for a success status, so aboutWeddingList keeps its initial empty
+			// Parsing runs only for a success status, so hotelInfoList keeps its initial empty
 			// list otherwise.
 			if(status.equalsIgnoreCase("success")){
-				aboutWeddingParser=new HotelInfoParser();
-				aboutWeddingList=aboutWeddingParser.hotelInfo_Parser(jsonStr);
+				hotelInfoParser=new HotelInfoParser();
+				hotelInfoList=hotelInfoParser.hotelInfo_Parser(jsonStr);
 								
 			}
 
@@ -169,9 +169,9 @@ public class HotelInfoActivity extends Activity implements View.OnClickListener{
 					pDialog.dismiss();
 					pDialog=null;
 				}
-				if(aboutWeddingList.size()>0){
+				if(hotelInfoList.size()>0){
 					
-					String data=aboutWeddingList.get(0).getEvent_description().toString();
+					String data=hotelInfoList.get(0).getEvent_description().toString();
 				    // Only the first entry's description is shown. Empty base and history URLs are
 				    // passed, and the content is declared as UTF-8 HTML.
 				    webviewSponsors.loadDataWithBaseURL("", data, "text/html", "UTF-8", "");

@@ -41,8 +41,8 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 	private ConnectionDetector cd;
 	    
 	  private TextView txtDepartureinfo;
-	  AboutLocationParser aboutWeddingParser;
-	    private  String AboutWedinfoUrl="";
+	  AboutLocationParser aboutLocationParser;
+	    private  String aboutLocationUrl="";
 	  
 	  private ProgressDialog pDialog;
 	  private  SessionManagement session;
@@ -52,7 +52,7 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 	  Constants constant;
 	  ImageView back_agenda_detail;
 	  private LinearLayout back_edt_layout;
-	  private ArrayList<AboutLocation> aboutWeddingList = new ArrayList<AboutLocation>();
+	  private ArrayList<AboutLocation> aboutLocationList = new ArrayList<AboutLocation>();
 	  private ImageView back_edt_profile;
 	  
 		
@@ -91,7 +91,7 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 	    
 	    // The endpoint is the base URL plus folder plus "about_city". The request body carries
 	    // only event_id.
-	    AboutWedinfoUrl=constant.WEBSERVICE_URL+constant.WEBSERVICE_FOLDER+"about_city";
+	    aboutLocationUrl=constant.WEBSERVICE_URL+constant.WEBSERVICE_FOLDER+"about_city";
 	    
 	    new WeddingInfo().execute();
 	}
@@ -130,7 +130,7 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 			// request type 2 is a POST call in ServiceHandler
-			String jsonStr = sh.makeServiceCall(AboutWedinfoUrl,2,nameValuePair);
+			String jsonStr = sh.makeServiceCall(aboutLocationUrl,2,nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 
@@ -151,8 +151,8 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 
 			// The parser runs only on success. Otherwise the list stays empty.
 			if(status.equalsIgnoreCase("success")){
-				aboutWeddingParser=new AboutLocationParser();
-				aboutWeddingList=aboutWeddingParser.aboutLocation_Parser(jsonStr);
+				aboutLocationParser=new AboutLocationParser();
+				aboutLocationList=aboutLocationParser.aboutLocation_Parser(jsonStr);
 								
 			}
 
@@ -168,9 +168,9 @@ public class InfoAboutLocationActivity extends Activity implements View.OnClickL
 					pDialog.dismiss();
 					pDialog=null;
 				}
-				if(aboutWeddingList.size()>0){
+				if(aboutLocationList.size()>0){
 					
-					String data=aboutWeddingList.get(0).getAbout_location().toString();
+					String data=aboutLocationList.get(0).getAbout_location().toString();
 				    // Renders only the first entry's about_location HTML, decoded as UTF-8, with
 				    // empty base and history URLs.
 				    webviewSponsors.loadDataWithBaseURL("", data, "text/html", "UTF-8", "");

@@ -39,10 +39,10 @@ public class InfoDepartureActivity extends Activity implements View.OnClickListe
 	ImageView back_agenda_detail;
 	private LinearLayout back_edt_layout;
 
-	private String AboutWedinfoUrl = "";
+	private String departureUrl = "";
 	private String eventId;
-	DepartureParser aboutWeddingParser;
-	private ArrayList<Departure> aboutWeddingList = new ArrayList<Departure>();
+	DepartureParser departureParser;
+	private ArrayList<Departure> departureList = new ArrayList<Departure>();
 	private SessionManagement session;
 	WebView webviewSponsors;
 
@@ -80,7 +80,7 @@ public class InfoDepartureActivity extends Activity implements View.OnClickListe
 		session = new SessionManagement(getApplicationContext());
 
 		eventId = session.getEventId();
-		AboutWedinfoUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+		departureUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
 				+ constant.DEPARTURE_BRIEFING;
 		new WeddingInfo().execute();
 	}
@@ -119,7 +119,7 @@ public class InfoDepartureActivity extends Activity implements View.OnClickListe
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(AboutWedinfoUrl,
+			String jsonStr = sh.makeServiceCall(departureUrl,
 					2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
@@ -142,8 +142,8 @@ public class InfoDepartureActivity extends Activity implements View.OnClickListe
 			// The response is parsed a second time by DepartureParser only on success; any other
 			// status leaves the list as it was.
 			if (status.equalsIgnoreCase("success")) {
-				aboutWeddingParser = new DepartureParser();
-				aboutWeddingList = aboutWeddingParser
+				departureParser = new DepartureParser();
+				departureList = departureParser
 						.aboutDeparture_Parser(jsonStr);
 			}
 
@@ -161,11 +161,11 @@ public class InfoDepartureActivity extends Activity implements View.OnClickListe
 				}
 
 				// Only the first entry is shown; any others are ignored.
-				if (aboutWeddingList.size() > 0) {
+				if (departureList.size() > 0) {
 
-					Departure aboutWedding = aboutWeddingList.get(0);
+					Departure departure = departureList.get(0);
 
-					String data = aboutWedding.getDeparture_briefing_list().toString();
+					String data = departure.getDeparture_briefing_list().toString();
 
 					// Empty base and history URLs; the string is loaded as UTF-8 HTML.
 					webviewSponsors

@@ -40,10 +40,10 @@ public class InfoHdfcTrivia extends Activity implements View.OnClickListener {
 	ImageView back_agenda_detail;
 	private LinearLayout back_edt_layout;
 
-	private String AboutWedinfoUrl = "";
+	private String triviaUrl = "";
 	private String eventId;
-	HDFCTriviaParser aboutWeddingParser;
-	private ArrayList<Trivia> aboutWeddingList = new ArrayList<Trivia>();
+	HDFCTriviaParser triviaParser;
+	private ArrayList<Trivia> triviaList = new ArrayList<Trivia>();
 	private SessionManagement session;
 	WebView webviewSponsors;
 
@@ -86,7 +86,7 @@ public class InfoHdfcTrivia extends Activity implements View.OnClickListener {
 		session = new SessionManagement(getApplicationContext());
 
 		eventId = session.getEventId();
-		AboutWedinfoUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
+		triviaUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER
 				+ constant.HDFC_TRIVIA;
 		new WeddingInfo().execute();
 	}
@@ -125,7 +125,7 @@ public class InfoHdfcTrivia extends Activity implements View.OnClickListener {
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(AboutWedinfoUrl,
+			String jsonStr = sh.makeServiceCall(triviaUrl,
 					2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
@@ -148,8 +148,8 @@ public class InfoHdfcTrivia extends Activity implements View.OnClickListener {
 			// The response is parsed again by HDFCTriviaParser only on success; otherwise the list
 			// keeps its earlier contents.
 			if (status.equalsIgnoreCase("success")) {
-				aboutWeddingParser = new HDFCTriviaParser();
-				aboutWeddingList = aboutWeddingParser
+				triviaParser = new HDFCTriviaParser();
+				triviaList = triviaParser
 						.aboutHdfcTrivia_Parser(jsonStr);
 			}
 
@@ -167,11 +167,11 @@ public class InfoHdfcTrivia extends Activity implements View.OnClickListener {
 				}
 
 				// Only the first entry's text is shown.
-				if (aboutWeddingList.size() > 0) {
+				if (triviaList.size() > 0) {
 
-					Trivia aboutWedding = aboutWeddingList.get(0);
+					Trivia trivia = triviaList.get(0);
 
-					String data = aboutWedding.getHdfc_life_trivia().toString();
+					String data = trivia.getHdfc_life_trivia().toString();
 
 					// Empty base and history URLs; the string is loaded as UTF-8 HTML.
 					webviewSponsors

@@ -39,8 +39,8 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
 
     private ProgressDialog pDialog;
     ImageView back_agenda_detail;
-    private ArrayList<LocalPhrases> aboutWeddingList = new ArrayList<>();
-    LocalPhrasesParser aboutWeddingParser;
+    private ArrayList<LocalPhrases> localPhrasesList = new ArrayList<>();
+    LocalPhrasesParser localPhrasesParser;
     private ImageView back_edt_profile;
     private LinearLayout back_edt_layout;
     private ConnectionDetector cd;
@@ -52,7 +52,7 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
     Constants constant;
     private String eventId;
 
-    private String AboutWedinfoUrl = "";
+    private String localPhrasesUrl = "";
     WebView webviewSponsors;
     TextView InfoHeader;
 
@@ -95,7 +95,7 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
         LinearLayout layout = (LinearLayout) findViewById(R.id.activity_info_departure);
 
 
-        AboutWedinfoUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "local_phrases";
+        localPhrasesUrl = constant.WEBSERVICE_URL + constant.WEBSERVICE_FOLDER + "local_phrases";
 
         // This runs on every creation, so a recreated activity fetches the page again.
         new WeddingInfo().execute();
@@ -155,7 +155,7 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(AboutWedinfoUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(localPhrasesUrl, 2, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -179,8 +179,8 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
             // The parser gets the raw string again rather than jsonObj. The list is replaced only
             // on success; otherwise it stays empty.
             if (status.equalsIgnoreCase("success")) {
-                aboutWeddingParser = new LocalPhrasesParser();
-                aboutWeddingList = aboutWeddingParser.localPhrases_Parser(jsonStr);
+                localPhrasesParser = new LocalPhrasesParser();
+                localPhrasesList = localPhrasesParser.localPhrases_Parser(jsonStr);
 
             }
 
@@ -197,11 +197,11 @@ public class InfoLocalPhrases extends Activity implements View.OnClickListener {
                     pDialog = null;
                 }
 
-                if (aboutWeddingList.size() > 0) {
+                if (localPhrasesList.size() > 0) {
 
                     // Only the first entry is shown, and its text is loaded into the web view as
                     // HTML.
-                    String data = aboutWeddingList.get(0).getLocal_phrases().toString();
+                    String data = localPhrasesList.get(0).getLocal_phrases().toString();
 
                     webviewSponsors.loadDataWithBaseURL("", data, "text/html", "UTF-8", "");
 
