@@ -94,7 +94,7 @@ public class WeatherActivity extends Activity implements
 		txtCity.setTypeface(typeFace);
 		// The fetch starts as soon as the views are bound. The text views keep their layout text
 		// until a reply with status "success" arrives.
-		new SubmitContraform2().execute();
+		new GetWeather().execute();
 		LinearLayout linearHeader = (LinearLayout) findViewById(R.id.linearHeader);
 
 		final ArrayList<String> list1 = new ArrayList<String>();
@@ -110,7 +110,7 @@ public class WeatherActivity extends Activity implements
 			overridePendingTransition(R.anim.pull_in_left, R.anim.pull_out_right);
 
 		} else if (v == btnConverter) {
-			new SubmitContraform2().execute();
+			new GetWeather().execute();
 
 		}
 	}
@@ -119,7 +119,7 @@ public class WeatherActivity extends Activity implements
 	 * Parses the reply into fields of the activity rather than into the returned object.
 	 * onPostExecute then reads those fields on the UI thread.
 	 */
-	public class SubmitContraform2 extends AsyncTask<String, String, JSONObject> {
+	public class GetWeather extends AsyncTask<String, String, JSONObject> {
 		String json1 = "";
 		InputStream is = null;
 
