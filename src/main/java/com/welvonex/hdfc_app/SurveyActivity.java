@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class SurveyActivity extends Activity implements View.OnClickListener {
 		// scrolling style
 		browser.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY); 
 		// Alpha is 0, so the layout background shows through behind the page.
-		browser.setBackgroundColor(0x00000000);
+		browser.setBackgroundColor(Color.TRANSPARENT);
 		// Set WebView Client
 		browser.setWebViewClient(new CustomWebViewClient());
 		WebSettings settings = browser.getSettings();
