@@ -48,7 +48,7 @@ public class AudioContest extends Activity {
     private String sperate_url, sperate_url_like;
     SessionManagement session;
     private ConnectionDetector cd;
-    String topMgmtFlag, title="", text="",selfie_gallery_id="", user_type = "A";
+    String topMgmtFlag, title="", text="",audio_id="", user_type = "A";
     String eventId;
     private String accessToken;
     TextView txtSelfie, txtTitle, txtMessage;
@@ -122,8 +122,8 @@ public class AudioContest extends Activity {
         } else {
             audioDbList = welvonexDB.getAudioContest();
             txtSelfie.setVisibility(View.VISIBLE);
-            AudioAdapter videoAdapter = new AudioAdapter(AudioContest.this, audioDbList);
-            gridview.setAdapter(videoAdapter);
+            AudioAdapter audioAdapter = new AudioAdapter(AudioContest.this, audioDbList);
+            gridview.setAdapter(audioAdapter);
             // set cached Title and Message
 
             txtTitle.setText(SharedPrefsManager.getString("audio_title",""));
@@ -150,8 +150,8 @@ public class AudioContest extends Activity {
                         new getAudioList().execute();
                     } else {
                         audioDbList = welvonexDB.getAudioContest();
-                        AudioAdapter videoAdapter = new AudioAdapter(AudioContest.this, audioDbList);
-                        gridview.setAdapter(videoAdapter);
+                        AudioAdapter audioAdapter = new AudioAdapter(AudioContest.this, audioDbList);
+                        gridview.setAdapter(audioAdapter);
 
                     }
                 }
@@ -160,10 +160,10 @@ public class AudioContest extends Activity {
     }
 
     /**
-     * The id reaches the task through the field selfie_gallery_id, which doInBackground reads.
+     * The id reaches the task through the field audio_id, which doInBackground reads.
      */
-    public void setLike(String selfieId){
-        selfie_gallery_id=selfieId;
+    public void setLike(String audioId){
+        audio_id=audioId;
         new setLike().execute();
     }
 
@@ -196,7 +196,7 @@ public class AudioContest extends Activity {
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
-            nameValuePair.add(new BasicNameValuePair("contest_audio_id", selfie_gallery_id));
+            nameValuePair.add(new BasicNameValuePair("contest_audio_id", audio_id));
             // user_type is always "A", set where the field is declared.
             nameValuePair.add(new BasicNameValuePair("user_type", user_type));
             String jsonStr = sh.makeServiceCall(sperate_url_like, 2, nameValuePair);
@@ -310,8 +310,8 @@ public class AudioContest extends Activity {
 
             txtTitle.setText(SharedPrefsManager.getString("audio_title",""));
             txtMessage.setText(SharedPrefsManager.getString("audio_text",""));
-            AudioAdapter videoAdapter = new AudioAdapter(AudioContest.this, audioDbList);
-            gridview.setAdapter(videoAdapter);
+            AudioAdapter audioAdapter = new AudioAdapter(AudioContest.this, audioDbList);
+            gridview.setAdapter(audioAdapter);
         }
     }
 }

@@ -55,7 +55,7 @@ public class VideoContest extends Activity {
     TextView txtSelfie, txtMessage;
     String title = "";
     String text = "";
-    String selfie_gallery_id = "";
+    String video_id = "";
     GridView gridview;
     String user_type = "A";
 
@@ -174,12 +174,12 @@ public class VideoContest extends Activity {
      * first task runs changes the id the first one sends.
      */
     public void setLike(String id) {
-        selfie_gallery_id = id;
+        video_id = id;
         new setLike().execute();
     }
 
     /**
-     * Posts a like for selfie_gallery_id. The response is only logged and the grid is not
+     * Posts a like for video_id. The response is only logged and the grid is not
      * refreshed.
      */
     private class setLike extends AsyncTask<Void, Void, Void> {
@@ -212,7 +212,7 @@ public class VideoContest extends Activity {
             List<NameValuePair> nameValuePair = new ArrayList<>();
             nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
-            nameValuePair.add(new BasicNameValuePair("video_context_id", selfie_gallery_id));
+            nameValuePair.add(new BasicNameValuePair("video_context_id", video_id));
             nameValuePair.add(new BasicNameValuePair("user_type", user_type));
             String jsonStr = sh.makeServiceCall(sperate_url_like, 2,
                     nameValuePair);
